@@ -1,0 +1,52 @@
+package it.zalravex.realmeteo.datamodel.navigationmenu;
+
+import it.zalravex.realmeteo.datamodel.navigationmenu.interfaces.Identifiable;
+import it.zalravex.realmeteo.datamodel.navigationmenu.interfaces.NavigationMenuItem;
+import it.zalravex.realmeteo.datamodel.navigationmenu.interfaces.Translatable;
+
+/**
+ * Classe che definisce un item col nome del tema in modalità personalizzata
+ */
+
+public class NavigationThemeItemPersonal extends NavigationThemeItemMenu implements Identifiable, Translatable {
+    private NavigationMenuItem navigationThemeItemMenu;
+    private boolean isActivated;
+
+    public NavigationThemeItemPersonal(NavigationMenuItem navigationMenuItem, int id, boolean isActivated) {
+        super(navigationMenuItem, id);
+        // Keeps its own reference to the same wrapped item, because the parent's field is private.
+        this.navigationThemeItemMenu = navigationMenuItem;
+        this.isActivated = isActivated;
+    }
+
+    public boolean isActivated() {
+        return isActivated;
+    }
+
+    public void setActivated(boolean activated) {
+        isActivated = activated;
+    }
+
+    /**
+     * Unlike the parent, the icon is forwarded instead of fixed at 0.
+     */
+    @Override
+    public int getIconRes() {
+        return navigationThemeItemMenu.getIconRes();
+    }
+
+    @Override
+    public void setIconRes(int iconRes) {
+        navigationThemeItemMenu.setIconRes(iconRes);
+    }
+
+    @Override
+    public String getTitle() {
+        return navigationThemeItemMenu.getTitle();
+    }
+
+    @Override
+    public void setTitle(String title) {
+        navigationThemeItemMenu.setTitle(title);
+    }
+}
