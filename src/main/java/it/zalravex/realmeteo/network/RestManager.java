@@ -31,7 +31,7 @@ public class RestManager {
     /** Base url development */
     private static final String BASE_DEV_SERVER_URL = "http://203.0.113.10";
     /** Base url production */
-    private static final String BASE_RELEASE_SERVER_URL = " https://api.weather.example/";
+    private static final String BASE_RELEASE_SERVER_URL = "https://api.weather.example/";
     /**
      * Singleton accessor
      * @return a reference to static instance
@@ -62,6 +62,7 @@ public class RestManager {
         } else {
             baseURL = BASE_DEV_SERVER_URL;//debug mode
         }
+        baseURL = System.getProperty("realmeteo.server", baseURL);
 
         // BASIC keeps the Authorization header out of the logs
         restAdapter = new RestAdapter.Builder()

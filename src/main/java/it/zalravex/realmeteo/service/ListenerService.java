@@ -9,11 +9,13 @@ import com.google.android.gms.wearable.DataEventBuffer;
 import com.google.android.gms.wearable.DataItem;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.DataMapItem;
+import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.WearableListenerService;
 
 import it.zalravex.realmeteo.datamodel.NextDaysEntry;
 import it.zalravex.realmeteo.datamodel.NextHoursEntry;
 import it.zalravex.realmeteo.datamodel.WearCity;
+import it.zalravex.realmeteo.utils.Helper;
 
 import java.util.ArrayList;
 
@@ -117,5 +119,13 @@ public class ListenerService extends WearableListenerService {
 
         // This is a local broadcast, delivered only to receivers inside this app's process.
         LocalBroadcastManager.getInstance(this).sendBroadcast(reloadDataIntent);
+    }
+
+    @Override
+    public void onMessageReceived(MessageEvent messageEvent) {
+        // The watch asks the phone for fresh data
+        if (messageEvent.getPath().equals("refreshData")) {
+            Helper.updateWearableData(this);
+        }
     }
 }
