@@ -285,6 +285,36 @@ public class Helper {
     }
 
     /**
+     * Same as formatDayLength(float), with the text taken from the given context's resources.
+     */
+    public static String formatDayLength(Context context, float daylength) {
+        return String.format(context.getString(R.string.daylength_strings), (int) (daylength / 60), (int) (daylength % 60));
+    }
+
+    /**
+     * "yyyy-MM-dd HH:mm" to the hour alone, "HH:mm". Text that doesn't parse is returned as it is.
+     */
+    public static String getNextHourString(String hour) {
+        try {
+            return new SimpleDateFormat("HH:mm").format(getHourDateFormatter().parse(hour));
+        } catch (java.text.ParseException e) {
+            return hour;
+        }
+    }
+
+    /**
+     * "yyyy-MM-dd" to the day as the phone's daily table shows it, e.g. "Mon 5". Text that doesn't
+     * parse is returned as it is.
+     */
+    public static String getNextDayString(String day) {
+        try {
+            return getNextDayDateFormatterWithourTimezone().format(new SimpleDateFormat("yyyy-MM-dd").parse(day));
+        } catch (java.text.ParseException e) {
+            return day;
+        }
+    }
+
+    /**
      * Questo metodo serve per formattare e comporre la stringa.
      * Trova la scritta corrispondente al valore numerico,
      * prende in input il valore preso dalla misurazione dei raggi uv e restituisce la stringa costruita

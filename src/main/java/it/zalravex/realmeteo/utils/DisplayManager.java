@@ -1,0 +1,17 @@
+package it.zalravex.realmeteo.utils;
+
+import android.content.Context;
+
+/**
+ * Screen size in pixels.
+ */
+public class DisplayManager {
+
+    public static int getWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+}
