@@ -13,14 +13,18 @@ import java.util.Map;
 import java.util.Objects;
 
 /**
- * One store for the whole process, shared by every instance: objects are kept per class, and
- * the stored objects are the instances themselves, so edits to them persist.
+ * One store per app files folder (where Realm keeps its file), shared by every instance: objects
+ * are kept per class, and the stored objects are the instances themselves, so edits persist.
  */
 public class Realm {
 
-    private static final Map<Class<?>, List<RealmObject>> store = new HashMap<>();
+    private static final Map<String, Map<Class<?>, List<RealmObject>>> stores = new HashMap<>();
+    private static Map<Class<?>, List<RealmObject>> store = new HashMap<>();
 
     public static void init(Context context) {
+        synchronized (stores) {
+            store = stores.computeIfAbsent(context.getFilesDir().getPath(), path -> new HashMap<>());
+        }
     }
 
     public static void setDefaultConfiguration(RealmConfiguration configuration) {

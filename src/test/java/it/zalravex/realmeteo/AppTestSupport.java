@@ -1,0 +1,77 @@
+package it.zalravex.realmeteo;
+
+import android.os.Looper;
+
+import io.realm.RealmList;
+import it.zalravex.realmeteo.datamodel.db.City;
+import it.zalravex.realmeteo.datamodel.db.SunAndMoon;
+import it.zalravex.realmeteo.datamodel.db.Weather;
+import it.zalravex.realmeteo.persistence.RealmManager;
+import android.os.SystemClock;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.WeatherServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** The host's part shared by the tests and the start: the back end stand-in and the looper. */
+public final class AppTestSupport {
+
+    private static WeatherServer server;
+
+    private AppTestSupport() {
+    }
+
+    /** Starts the back end stand-in once per JVM and points the app's RestManager at it. */
+    public static synchronized WeatherServer server() {
+        if (server == null) {
+            try {
+                server = WeatherServer.start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            System.setProperty("realmeteo.server", server.getUrl());
+        }
+        return server;
+    }
+
+    /** Stores a city as the search screen does after the server accepted it. */
+    public static City saveCity(String fullName, double latitude, double longitude, String stationId, int sortIndex) {
+        City city = new City();
+        city.setSortIndex(sortIndex);
+        city.setShortCityName(fullName.split(",")[0]);
+        city.setLongCityName(fullName);
+        city.setLatitude(String.valueOf(latitude));
+        city.setLongitude(String.valueOf(longitude));
+        city.setCityId(city.getLatitude() + city.getLongitude());
+        Weather weather = new Weather();
+        weather.setStationId(stationId);
+        weather.setSunAndMoon(new SunAndMoon());
+        city.setActualWeather(weather);
+        city.setHoursEntryRealmList(new RealmList<>());
+        city.setNextDayEntryRealmList(new RealmList<>());
+        RealmManager.saveCity(city);
+        return city;
+    }
+
+    /** Runs the main looper, and lets the clock go on, until the condition holds. */
+    public static void runUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            SystemClock.sleep(0);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
