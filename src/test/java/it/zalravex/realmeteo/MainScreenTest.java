@@ -3,7 +3,10 @@ package it.zalravex.realmeteo;
 import android.Manifest;
 import android.app.Application;
 import android.location.Location;
+import android.content.Context;
+import android.content.Intent;
 import android.location.LocationManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -13,11 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 import it.zalravex.realmeteo.datamodel.db.City;
 import it.zalravex.realmeteo.datamodel.db.GenericSettings;
+import it.zalravex.realmeteo.datamodel.db.MainTableDataHolder;
+import it.zalravex.realmeteo.location.LocationService;
 import it.zalravex.realmeteo.persistence.RealmManager;
+import it.zalravex.realmeteo.ui.fragments.BaseWeatherFragment;
 import it.zalravex.realmeteo.ui.views.CustomViewPager;
 
 import static org.junit.Assert.assertEquals;
@@ -62,7 +69,48 @@ public class MainScreenTest {
         AppTestSupport.runUntil(() -> RealmManager.getCityFromId(city.getCityId()).getActualWeather().getTemperature().endsWith("F"));
 
         // 18.5 °C on the server is 65.3 °F, shown without decimals
-        TextView temperature = pager.getChildAt(1).findViewById(R.id.main_temp_linear);
-        System.out.println(temperature.getText());
+        BaseWeatherFragment page = (BaseWeatherFragment) activity.getSupportFragmentManager().findFragmentByTag(city.getCityId());
+        assertEquals("65°F", ((TextView) page.getView().findViewById(R.id.main_temp_linear)).getText().toString());
+    }
+
+    @Test
+    public void currentLocationPageShowsTheWeatherOfTheDevicePosition() {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location rome = new Location(LocationManager.NETWORK_PROVIDER);
+        rome.setLatitude(41.9);
+        rome.setLongitude(12.5);
+        rome.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(rome);
+        Robolectric.buildService(LocationService.class, new Intent(app, LocationService.class).putExtra("batterySaving", false)).create().startCommand(0, 1);
+
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        AppTestSupport.runUntil(() -> "Roma".equals(RealmManager.readCurrentLocation().getShortCityName()));
+
+        BaseWeatherFragment page = (BaseWeatherFragment) activity.getSupportFragmentManager().findFragmentByTag("CurrentLocationPrimaryKey");
+        assertEquals("Roma", ((TextView) page.getView().findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(RealmManager.readCurrentLocation().getActualWeather().getTemperature(),
+                ((TextView) page.getView().findViewById(R.id.main_temp_linear)).getText().toString());
+    }
+
+    @Test
+    public void dailyTableHasARowPerDayAndATapOpensThatDaysHours() {
+        City city = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ((CustomViewPager) activity.findViewById(R.id.main_pager_content)).setCurrentItem(1, false);
+        AppTestSupport.runUntil(() -> !"-".equals(RealmManager.getCityFromId(city.getCityId()).getActualWeather().getMaxTemp()));
+
+        BaseWeatherFragment page = (BaseWeatherFragment) activity.getSupportFragmentManager().findFragmentByTag(city.getCityId());
+        List<MainTableDataHolder> days = RealmManager.buildMainTablesDataHolderForCityId(city.getCityId());
+        RecyclerView daily = page.getView().findViewById(R.id.daily_table_recycler);
+        AppTestSupport.runUntil(() -> daily.getChildCount() > 1);
+        assertEquals(days.size(), daily.getAdapter().getItemCount());
+
+        daily.getChildAt(1).performClick();
+        AppTestSupport.runUntil(() -> page.getMainTableViewPager().getCurrentItem() == 2);
+        RecyclerView hourly = page.getView().findViewById(R.id.hourly_table_recycler);
+        AppTestSupport.runUntil(() -> ((LinearLayoutManager) hourly.getLayoutManager()).findFirstVisibleItemPosition()
+                == days.get(0).getHourlyForecastForDay().size());
     }
 }
