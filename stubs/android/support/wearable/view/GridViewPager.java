@@ -35,6 +35,10 @@ public class GridViewPager extends FrameLayout {
         showPage();
     }
 
+    public FragmentGridPagerAdapter getAdapter() {
+        return adapter;
+    }
+
     public void setPageMargins(int rowMargin, int columnMargin) {
         this.rowMargin = rowMargin;
         this.columnMargin = columnMargin;

@@ -1,0 +1,144 @@
+package it.zalravex.realmeteo;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.wearable.view.GridViewPager;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import it.zalravex.realmeteo.datamodel.WearCity;
+import it.zalravex.realmeteo.datamodel.db.City;
+import it.zalravex.realmeteo.persistence.RealmManager;
+import it.zalravex.realmeteo.service.ListenerService;
+import it.zalravex.realmeteo.ui.views.CustomViewPager;
+import it.zalravex.realmeteo.utils.Helper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WatchTest {
+
+    private static final String MESSAGE_RECEIVED = "com.google.android.gms.wearable.MESSAGE_RECEIVED";
+    private static final String DATA_CHANGED = "com.google.android.gms.wearable.DATA_CHANGED";
+
+    private Application app;
+    private final List<String> delivered = new ArrayList<>();
+    private ActivityController<MainActivity> watch;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void tearDown() {
+        // LocalBroadcastManager outlives the test: the watch screen's receiver must go with it
+        if (watch != null) {
+            watch.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void citiesSentByPhoneBecomeOnePagePerCity() {
+        phoneWithTwoForecasts();
+        watch = Robolectric.buildActivity(MainActivity.class).setup();
+        GridViewPager pager = watch.get().findViewById(R.id.watch_main_pager);
+
+        Helper.sendData(app);
+        deliverListenerIntentsUntil(DATA_CHANGED, () -> pager.getAdapter() != null);
+
+        assertEquals(2, pager.getAdapter().getColumnCount(0));
+        City milano = RealmManager.getAllCitiesForWear().get(0);
+        assertEquals("Milano", text(pager, R.id.watch_header_city_name));
+        assertEquals(milano.getActualWeather().getTemperature(), text(pager, R.id.watch_city_main_temp));
+        assertEquals(4, ((RecyclerView) pager.findViewById(R.id.wear_next_hours_recyclerview)).getAdapter().getItemCount());
+        assertEquals(4, ((RecyclerView) pager.findViewById(R.id.wear_next_days_recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void watchAsksPhoneForDataOnOpening() {
+        phoneWithTwoForecasts();
+        watch = Robolectric.buildActivity(MainActivity.class).setup();
+        GridViewPager pager = watch.get().findViewById(R.id.watch_main_pager);
+
+        deliverListenerIntentsUntil(null, () -> pager.getAdapter() != null);
+
+        assertEquals(List.of(MESSAGE_RECEIVED, DATA_CHANGED), delivered);
+        assertEquals(2, pager.getAdapter().getColumnCount(0));
+    }
+
+    @Test
+    public void phoneSendsItsFirstFiveCities() {
+        for (int i = 6; i >= 1; i--) {
+            AppTestSupport.saveCity("City" + i, 40 + i, 10, "1001", i);
+        }
+        List<WearCity> received = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.addAll(intent.<WearCity>getParcelableArrayListExtra("citiesData"));
+            }
+        }, new IntentFilter(ListenerService.RELOAD_DATA_IN_ADAPTER_ACTION));
+
+        Helper.sendData(app);
+        deliverListenerIntentsUntil(DATA_CHANGED, () -> !received.isEmpty());
+
+        List<String> names = new ArrayList<>();
+        received.forEach(city -> names.add(city.getCityName()));
+        assertEquals(List.of("City1", "City2", "City3", "City4", "City5"), names);
+    }
+
+    /** The phone: two saved cities whose forecast its pages fetched from the server. */
+    private void phoneWithTwoForecasts() {
+        City milano = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
+        City roma = AppTestSupport.saveCity("Roma, Lazio, Italia", 41.9028, 12.4964, "1003", 2);
+        ActivityController<BaseActivity> phone = Robolectric.buildActivity(BaseActivity.class).setup();
+        ((CustomViewPager) phone.get().findViewById(R.id.main_pager_content)).setCurrentItem(2, false);
+        AppTestSupport.runUntil(() -> hasForecast(milano) && hasForecast(roma));
+        phone.pause().stop().destroy();
+        while (shadowOf(app).getNextStartedService() != null) {
+            // what the phone started meanwhile is not the watch's part
+        }
+    }
+
+    private static boolean hasForecast(City city) {
+        return RealmManager.getCityFromId(city.getCityId()).getActualWeather().getWeatherCode() != null;
+    }
+
+    private static String text(GridViewPager pager, int id) {
+        return ((TextView) pager.findViewById(id)).getText().toString();
+    }
+
+    /** Runs the started ListenerService intents (of this action, or all) as Android does, until the condition holds. */
+    private void deliverListenerIntentsUntil(String action, BooleanSupplier condition) {
+        AppTestSupport.runUntil(() -> {
+            for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+                assertEquals(ListenerService.class.getName(), intent.getComponent().getClassName());
+                if (action == null || action.equals(intent.getAction())) {
+                    delivered.add(intent.getAction());
+                    Robolectric.buildService(ListenerService.class, intent).create().startCommand(0, 1);
+                }
+            }
+            return condition.getAsBoolean();
+        });
+    }
+}
