@@ -1,11 +1,15 @@
 package it.zalravex.realmeteo;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.wearable.view.GridViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +30,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import it.zalravex.realmeteo.datamodel.db.City;
+import it.zalravex.realmeteo.location.LocationService;
 import it.zalravex.realmeteo.persistence.RealmManager;
 import it.zalravex.realmeteo.service.ListenerService;
 import it.zalravex.realmeteo.ui.views.CustomViewPager;
@@ -35,11 +40,35 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start: Robolectric is the host. Runs the app's launcher activities against the back end
  * stand-in, prints the texts the screen shows and writes a PNG of it under target/.
- * Run with `mvn -q -B test -Dtest=Start#watch`.
+ * Run with `mvn -q -B test -Dtest=Start#phone` or `-Dtest=Start#watch`.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
+
+    @Test
+    public void phone() throws Exception {
+        AppTestSupport.server();
+        Application app = RuntimeEnvironment.getApplication();
+
+        // the device's position, which the app's LocationService stored on an earlier run
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location position = new Location(LocationManager.NETWORK_PROVIDER);
+        position.setLatitude(45.07);
+        position.setLongitude(7.69);
+        position.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(position);
+        Robolectric.buildService(LocationService.class, new Intent(app, LocationService.class)).create().startCommand(0, 1);
+        // and a city the user saved
+        City milano = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
+
+        Activity phone = Robolectric.buildActivity(BaseActivity.class, launcherIntent(app, BaseActivity.class)).setup().get();
+        AppTestSupport.runUntil(() -> RealmManager.readCurrentLocation().getActualWeather() != null && hasForecast(milano));
+
+        show(phone, 480, 800, "phone.png");
+    }
 
     @Test
     @Config(qualifiers = "w200dp-h200dp-round-xhdpi")
