@@ -61,6 +61,7 @@ import it.zalravex.realmeteo.location.LocationService;
 import it.zalravex.realmeteo.network.ConnectionManager;
 import it.zalravex.realmeteo.network.RestManager;
 import it.zalravex.realmeteo.persistence.AppFoldersManager;
+import it.zalravex.realmeteo.persistence.DeviceRegistrationManager;
 import it.zalravex.realmeteo.persistence.RealmManager;
 import it.zalravex.realmeteo.persistence.SharedPreferencesManager;
 import it.zalravex.realmeteo.ui.adapter.MainFragmentAdapter;
@@ -153,6 +154,7 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
         //Registering BroadcastReceiver
         LocalBroadcastManager.getInstance(this).registerReceiver(deviceRegistrationMessageReceiver,
                 new IntentFilter("DeviceRegistrationComplete"));
+        DeviceRegistrationManager.getInstance().updateExistingDeviceRegistration();
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         // Drawers stay locked closed so they cannot be swiped open. They are opened from code,

@@ -47,13 +47,14 @@ public class DeviceRegistrationTest {
         RealmManager.saveGenericSettings(settings);
         SharedPreferencesManager.setWarningEnabled(true);
 
-        // as the settings screen does after a change
-        DeviceRegistrationManager.getInstance().updateExistingDeviceRegistration();
+        Robolectric.buildActivity(BaseActivity.class).setup();
         AppTestSupport.runUntil(() -> SharedPreferencesManager.getCurrentRegId() > 0);
         int id = SharedPreferencesManager.getCurrentRegId();
 
         Intent started = shadowOf(app).getNextStartedService();
-        assertEquals(RegistrationIntentService.class.getName(), started.getComponent().getClassName());
+        while (!RegistrationIntentService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(app).getNextStartedService();
+        }
         Robolectric.buildIntentService(RegistrationIntentService.class, started).create().handleIntent();
         AppTestSupport.runUntil(SharedPreferencesManager::isGcmTokenSent);
 
@@ -62,7 +63,7 @@ public class DeviceRegistrationTest {
         assertEquals(SharedPreferencesManager.getDeviceToken(), device.getAsJsonObject("deviceInfo").get("deviceToken").getAsString());
         assertEquals("fahrenheit", device.get("preferred_unit_temperature").getAsString());
 
-        // the warnings switch
+        // the warnings switch, as the settings screen does after a change
         SharedPreferencesManager.setWarningEnabled(false);
         DeviceRegistrationManager.getInstance().updateExistingDeviceRegistration();
         AppTestSupport.runUntil(() -> !server.getDevice(id).get("warningsEnabled").getAsBoolean());
