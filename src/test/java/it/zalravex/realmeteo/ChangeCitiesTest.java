@@ -1,0 +1,86 @@
+package it.zalravex.realmeteo;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import it.zalravex.realmeteo.datamodel.db.City;
+import it.zalravex.realmeteo.persistence.RealmManager;
+import it.zalravex.realmeteo.persistence.SharedPreferencesManager;
+import it.zalravex.realmeteo.ui.adapter.MainFragmentAdapter;
+import it.zalravex.realmeteo.ui.adapter.ModifyCitiesAdapter;
+import it.zalravex.realmeteo.ui.views.CustomViewPager;
+
+import server.WeatherServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChangeCitiesTest {
+
+    private WeatherServer server;
+
+    @Before
+    public void setUp() {
+        ScreenTestSupport.freshStart();
+        server = AppTestSupport.server();
+    }
+
+    private static List<String> stations(List<JsonObject> cities) {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject city : cities) {
+            ids.add(city.get("station_id").getAsString());
+        }
+        return ids;
+    }
+
+    @Test
+    public void deletedCityIsGoneMovedCityKeepsItsPlaceAndSwitchSetsTheFlag() {
+        int regId = ScreenTestSupport.registerDevice();
+        City milano = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
+        City roma = AppTestSupport.saveCity("Roma, Lazio, Italia", 41.9028, 12.4964, "1003", 2);
+        City torino = AppTestSupport.saveCity("Torino, Piemonte, Italia", 45.0703, 7.6869, "1004", 3);
+        // the start sends the stored cities while no upload of them was confirmed
+        ActivityController<BaseActivity> main = Robolectric.buildActivity(BaseActivity.class).setup();
+        BaseActivity base = main.get();
+        AppTestSupport.runUntil(() -> server.getDeviceLocations(regId).size() == 3);
+
+        ScreenTestSupport.drawerRow(base, base.getString(R.string.nav_menu_modify_location)).performClick();
+        Intent intent = shadowOf(base).getNextStartedActivity();
+        main.pause().stop();
+        ChangeCitiesActivity screen = Robolectric.buildActivity(ChangeCitiesActivity.class, intent).setup().get();
+        RecyclerView list = screen.findViewById(R.id.change_cities_recycler_view);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.change_cities_delete_icon).performClick();
+        AppTestSupport.runUntil(() -> RealmManager.getCityFromId(roma.getCityId()) == null);
+        assertEquals(List.of("1001", "1004"), stations(server.getDeviceLocations(regId)));
+
+        ((ModifyCitiesAdapter) list.getAdapter()).onItemMove(0, 1);
+        screen.findViewById(R.id.change_cities_current_location_switch).performClick();
+        assertFalse(SharedPreferencesManager.isCurrentPositionEnable());
+        screen.onBackPressed();
+
+        List<City> stored = RealmManager.getDbCities();
+        assertEquals(List.of(torino.getCityId(), milano.getCityId()), List.of(stored.get(0).getCityId(), stored.get(1).getCityId()));
+        main.restart().resume();
+        CustomViewPager pager = base.findViewById(R.id.main_pager_content);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(torino.getCityId(), ((MainFragmentAdapter) pager.getAdapter()).getIdForPosition(1));
+        assertEquals(milano.getCityId(), ((MainFragmentAdapter) pager.getAdapter()).getIdForPosition(2));
+    }
+}

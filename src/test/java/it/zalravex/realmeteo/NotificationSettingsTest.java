@@ -1,0 +1,79 @@
+package it.zalravex.realmeteo;
+
+import android.app.AlertDialog;
+import android.content.res.Resources;
+import android.os.Looper;
+import android.widget.TimePicker;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import it.zalravex.realmeteo.datamodel.db.City;
+import it.zalravex.realmeteo.persistence.RealmManager;
+import it.zalravex.realmeteo.persistence.SharedPreferencesManager;
+import it.zalravex.realmeteo.ui.fragments.NotificationSettingsDialogFragment;
+
+import server.WeatherServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class NotificationSettingsTest {
+
+    private WeatherServer server;
+
+    @Before
+    public void setUp() {
+        ScreenTestSupport.freshStart();
+        server = AppTestSupport.server();
+    }
+
+    @Test
+    public void morningTimeAndLocationChosenInTheDialogReachTheServer() {
+        int regId = ScreenTestSupport.registerDevice();
+        SharedPreferencesManager.setNotificationEnabled(true);
+        // the dialog's first row always stands for the current location, kept under this key
+        City here = new City();
+        here.setCityId("CurrentLocationPrimaryKey");
+        RealmManager.saveCity(here);
+        AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
+        City roma = AppTestSupport.saveCity("Roma, Lazio, Italia", 41.9028, 12.4964, "1003", 2);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+
+        settings.findViewById(R.id.settings_notification_detail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationSettingsDialogFragment notifications = (NotificationSettingsDialogFragment) settings.getFragmentManager().findFragmentByTag("notificationSettingsDialogFragment");
+        notifications.getView().findViewById(R.id.fragment_notification_settings_morning_hour_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimePicker time = picker.findViewById(Resources.getSystem().getIdentifier("timePicker", "id", "android"));
+        time.setHour(8);
+        time.setMinute(2); // the third quarter: 30
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestSupport.runUntil(() -> server.getNotifications(regId, "notificationDay") != null);
+        assertEquals(notifications.getDateInUTC("08:30"), server.getNotifications(regId, "notificationDay").get("time").getAsString());
+        AppTestSupport.runUntil(() -> SharedPreferencesManager.getNotificationDayTime().equals("08:30"));
+
+        notifications.getView().findViewById(R.id.fragment_notification_settings_morning_location_container).performClick();
+        AlertDialog locations = ShadowAlertDialog.getLatestAlertDialog();
+        // current location, Milano, Roma
+        shadowOf(locations).clickOnItem(2);
+        locations.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppTestSupport.runUntil(() -> RealmManager.getCityFromId(roma.getCityId()).isHasMorningNotification());
+        JsonArray kept = server.getNotifications(regId, "notificationDay").getAsJsonArray("locations_info");
+        assertEquals(1, kept.size());
+        JsonObject location = kept.get(0).getAsJsonObject();
+        assertTrue(location.toString(), location.toString().contains("Roma"));
+        assertEquals(location.get("id").getAsInt(), RealmManager.getCityFromId(roma.getCityId()).getMorningNotificationId());
+    }
+}
