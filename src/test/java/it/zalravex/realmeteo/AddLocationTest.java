@@ -41,8 +41,7 @@ public class AddLocationTest {
 
     @Before
     public void setUp() {
-        ScreenTestSupport.freshStart();
-        server = AppTestSupport.server();
+        server = AppTestSupport.freshStart();
     }
 
     private static List<String> rows(AddLocationActivity screen) {

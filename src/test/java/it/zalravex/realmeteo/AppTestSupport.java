@@ -1,12 +1,18 @@
 package it.zalravex.realmeteo;
 
+import android.content.Context;
 import android.os.Looper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.util.ReflectionHelpers;
 
 import io.realm.RealmList;
 import it.zalravex.realmeteo.datamodel.db.City;
 import it.zalravex.realmeteo.datamodel.db.SunAndMoon;
 import it.zalravex.realmeteo.datamodel.db.Weather;
+import it.zalravex.realmeteo.persistence.DeviceRegistrationManager;
 import it.zalravex.realmeteo.persistence.RealmManager;
+import it.zalravex.realmeteo.persistence.SharedPreferencesManager;
 import android.os.SystemClock;
 
 import java.io.IOException;
@@ -36,6 +42,22 @@ public final class AppTestSupport {
             System.setProperty("realmeteo.server", server.getUrl());
         }
         return server;
+    }
+
+    /**
+     * Each test starts like a new app process, where Robolectric keeps the app's static state from
+     * the earlier tests of this JVM: the event bus with their activities, the preferences they
+     * opened, the device registration in progress. Returns the back end stand-in.
+     */
+    public static WeatherServer freshStart() {
+        WeatherServer started = server();
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        Context app = RealMeteoApplication.getAppContext();
+        ReflectionHelpers.setStaticField(SharedPreferencesManager.class, "settings",
+                app.getSharedPreferences(app.getString(R.string.app_name), Context.MODE_PRIVATE));
+        ReflectionHelpers.setStaticField(DeviceRegistrationManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(DeviceRegistrationManager.class, "registrationInProgress", false);
+        return started;
     }
 
     /** Stores a city as the search screen does after the server accepted it. */

@@ -36,8 +36,7 @@ public class ChangeCitiesTest {
 
     @Before
     public void setUp() {
-        ScreenTestSupport.freshStart();
-        server = AppTestSupport.server();
+        server = AppTestSupport.freshStart();
     }
 
     private static List<String> stations(List<JsonObject> cities) {

@@ -11,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 
 import it.zalravex.realmeteo.datamodel.db.GenericSettings;
 import it.zalravex.realmeteo.gcm.RegistrationIntentService;
@@ -32,12 +31,8 @@ public class DeviceRegistrationTest {
 
     @Before
     public void setUp() {
-        server = AppTestSupport.server();
+        server = AppTestSupport.freshStart();
         app = RuntimeEnvironment.getApplication();
-        // a first start: no registration yet (the preferences and the flag are static in the app)
-        SharedPreferencesManager.setCurrentRegId(-1);
-        SharedPreferencesManager.setGcmTokenSent(false);
-        ReflectionHelpers.setStaticField(DeviceRegistrationManager.class, "registrationInProgress", false);
     }
 
     @Test

@@ -39,7 +39,7 @@ public class MainScreenTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.server();
+        AppTestSupport.freshStart();
         app = RuntimeEnvironment.getApplication();
     }
 

@@ -34,8 +34,7 @@ public class NotificationSettingsTest {
 
     @Before
     public void setUp() {
-        ScreenTestSupport.freshStart();
-        server = AppTestSupport.server();
+        server = AppTestSupport.freshStart();
     }
 
     @Test

@@ -37,7 +37,7 @@ public class OngoingNotificationTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.server();
+        AppTestSupport.freshStart();
         app = RuntimeEnvironment.getApplication();
         alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         // a new process: the classes keep the application and the alarm in static fields

@@ -24,7 +24,7 @@ public class ServerApiTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.server();
+        AppTestSupport.freshStart();
     }
 
     /** Keeps what the call answered and fails the test when it fails. */

@@ -23,8 +23,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() {
-        ScreenTestSupport.freshStart();
-        AppTestSupport.server();
+        AppTestSupport.freshStart();
     }
 
     @Test

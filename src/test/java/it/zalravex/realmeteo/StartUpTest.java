@@ -32,7 +32,7 @@ public class StartUpTest {
 
     @Before
     public void setUp() {
-        server = AppTestSupport.server();
+        server = AppTestSupport.freshStart();
         app = (RealMeteoApplication) RuntimeEnvironment.getApplication();
         SharedPreferencesManager.setMustSendDeleteOfNotificationDay(false);
         SharedPreferencesManager.setMustSendDeleteOfNotificationNight(false);

@@ -39,8 +39,7 @@ public class ThemeAndShareTest {
 
     @Before
     public void setUp() {
-        ScreenTestSupport.freshStart();
-        AppTestSupport.server();
+        AppTestSupport.freshStart();
         milano = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
         base = Robolectric.buildActivity(BaseActivity.class).setup().get();
         ((CustomViewPager) base.findViewById(R.id.main_pager_content)).setCurrentItem(1, false);

@@ -22,8 +22,7 @@ public class WarningTest {
 
     @Before
     public void setUp() {
-        ScreenTestSupport.freshStart();
-        AppTestSupport.server();
+        AppTestSupport.freshStart();
     }
 
     private static String warningShown(BaseActivity base, City city) {

@@ -45,7 +45,7 @@ public class WatchTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.server();
+        AppTestSupport.freshStart();
         app = RuntimeEnvironment.getApplication();
     }
 

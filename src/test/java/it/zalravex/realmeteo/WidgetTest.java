@@ -61,7 +61,7 @@ public class WidgetTest {
 
     @Before
     public void setUp() {
-        AppTestSupport.server();
+        AppTestSupport.freshStart();
         app = RuntimeEnvironment.getApplication();
         widgets = AppWidgetManager.getInstance(app);
         GenericSettings settings = RealmManager.readGenericSettings();
