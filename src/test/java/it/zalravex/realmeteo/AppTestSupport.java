@@ -1,18 +1,28 @@
 package it.zalravex.realmeteo;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import io.realm.RealmList;
 import it.zalravex.realmeteo.datamodel.db.City;
 import it.zalravex.realmeteo.datamodel.db.SunAndMoon;
 import it.zalravex.realmeteo.datamodel.db.Weather;
+import it.zalravex.realmeteo.location.LocationService;
 import it.zalravex.realmeteo.persistence.DeviceRegistrationManager;
 import it.zalravex.realmeteo.persistence.RealmManager;
 import it.zalravex.realmeteo.persistence.SharedPreferencesManager;
+import it.zalravex.realmeteo.ui.views.CustomViewPager;
 import android.os.SystemClock;
 
 import java.io.IOException;
@@ -77,6 +87,37 @@ public final class AppTestSupport {
         city.setNextDayEntryRealmList(new RealmList<>());
         RealmManager.saveCity(city);
         return city;
+    }
+
+    /** The device at this position, which the app's LocationService stored on an earlier run. */
+    public static void storePosition(double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location position = new Location(LocationManager.NETWORK_PROVIDER);
+        position.setLatitude(latitude);
+        position.setLongitude(longitude);
+        position.setTime(System.currentTimeMillis());
+        shadowOf(locationManager).simulateLocation(position);
+        Robolectric.buildService(LocationService.class, new Intent(app, LocationService.class).putExtra("batterySaving", false)).create().startCommand(0, 1);
+    }
+
+    /** The phone: two saved cities whose forecast its pages fetched from the server. */
+    public static void phoneWithTwoForecasts() {
+        City milano = saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
+        City roma = saveCity("Roma, Lazio, Italia", 41.9028, 12.4964, "1003", 2);
+        ActivityController<BaseActivity> phone = Robolectric.buildActivity(BaseActivity.class).setup();
+        ((CustomViewPager) phone.get().findViewById(R.id.main_pager_content)).setCurrentItem(2, false);
+        runUntil(() -> hasForecast(milano) && hasForecast(roma));
+        phone.pause().stop().destroy();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() != null) {
+            // what the phone started meanwhile is not the watch's part
+        }
+    }
+
+    public static boolean hasForecast(City city) {
+        return RealmManager.getCityFromId(city.getCityId()).getActualWeather().getWeatherCode() != null;
     }
 
     /** Runs the main looper, and lets the clock go on, until the condition holds. */

@@ -1,11 +1,5 @@
 package it.zalravex.realmeteo;
 
-import android.Manifest;
-import android.app.Application;
-import android.location.Location;
-import android.content.Context;
-import android.content.Intent;
-import android.location.LocationManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -15,14 +9,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
 import it.zalravex.realmeteo.datamodel.db.City;
 import it.zalravex.realmeteo.datamodel.db.GenericSettings;
 import it.zalravex.realmeteo.datamodel.db.MainTableDataHolder;
-import it.zalravex.realmeteo.location.LocationService;
 import it.zalravex.realmeteo.persistence.RealmManager;
 import it.zalravex.realmeteo.ui.fragments.BaseWeatherFragment;
 import it.zalravex.realmeteo.ui.views.CustomViewPager;
@@ -30,17 +22,13 @@ import it.zalravex.realmeteo.ui.views.CustomViewPager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 
-    private Application app;
-
     @Before
     public void setUp() {
         AppTestSupport.freshStart();
-        app = RuntimeEnvironment.getApplication();
     }
 
     @Test
@@ -75,15 +63,7 @@ public class MainScreenTest {
 
     @Test
     public void currentLocationPageShowsTheWeatherOfTheDevicePosition() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location rome = new Location(LocationManager.NETWORK_PROVIDER);
-        rome.setLatitude(41.9);
-        rome.setLongitude(12.5);
-        rome.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(rome);
-        Robolectric.buildService(LocationService.class, new Intent(app, LocationService.class).putExtra("batterySaving", false)).create().startCommand(0, 1);
+        AppTestSupport.storePosition(41.9, 12.5);
 
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
         AppTestSupport.runUntil(() -> "Roma".equals(RealmManager.readCurrentLocation().getShortCityName()));

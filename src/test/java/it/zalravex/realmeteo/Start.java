@@ -1,15 +1,12 @@
 package it.zalravex.realmeteo;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
-import android.location.LocationManager;
 import android.support.wearable.view.GridViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,10 +26,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 import it.zalravex.realmeteo.datamodel.db.City;
-import it.zalravex.realmeteo.location.LocationService;
 import it.zalravex.realmeteo.persistence.RealmManager;
 import it.zalravex.realmeteo.service.ListenerService;
-import it.zalravex.realmeteo.ui.views.CustomViewPager;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,21 +45,12 @@ public class Start {
         AppTestSupport.server();
         Application app = RuntimeEnvironment.getApplication();
 
-        // the device's position, which the app's LocationService stored on an earlier run
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        Location position = new Location(LocationManager.NETWORK_PROVIDER);
-        position.setLatitude(45.07);
-        position.setLongitude(7.69);
-        position.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(position);
-        Robolectric.buildService(LocationService.class, new Intent(app, LocationService.class)).create().startCommand(0, 1);
-        // and a city the user saved
+        // the device's position, and a city the user saved
+        AppTestSupport.storePosition(45.07, 7.69);
         City milano = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
 
         Activity phone = Robolectric.buildActivity(BaseActivity.class, launcherIntent(app, BaseActivity.class)).setup().get();
-        AppTestSupport.runUntil(() -> RealmManager.readCurrentLocation().getActualWeather() != null && hasForecast(milano));
+        AppTestSupport.runUntil(() -> RealmManager.readCurrentLocation().getActualWeather() != null && AppTestSupport.hasForecast(milano));
 
         show(phone, 480, 800, "phone.png");
     }
@@ -77,15 +62,7 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
 
         // as the phone would have it: two saved cities whose forecast the phone fetched
-        City milano = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
-        City roma = AppTestSupport.saveCity("Roma, Lazio, Italia", 41.9028, 12.4964, "1003", 2);
-        ActivityController<BaseActivity> phone = Robolectric.buildActivity(BaseActivity.class).setup();
-        ((CustomViewPager) phone.get().findViewById(R.id.main_pager_content)).setCurrentItem(2, false);
-        AppTestSupport.runUntil(() -> hasForecast(milano) && hasForecast(roma));
-        phone.pause().stop().destroy();
-        while (shadowOf(app).getNextStartedService() != null) {
-            // the phone screen's own services are not the watch's part
-        }
+        AppTestSupport.phoneWithTwoForecasts();
 
         Intent launcher = launcherIntent(app, MainActivity.class);
         Activity watch = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
@@ -102,10 +79,6 @@ public class Start {
 
         System.out.println("Watch: " + pager.getAdapter().getColumnCount(0) + " pages");
         show(watch, 400, 400, "watch.png");
-    }
-
-    private static boolean hasForecast(City city) {
-        return RealmManager.getCityFromId(city.getCityId()).getActualWeather().getWeatherCode() != null;
     }
 
     /** The manifest's launcher intent for this activity class. */

@@ -27,7 +27,6 @@ import it.zalravex.realmeteo.datamodel.WearCity;
 import it.zalravex.realmeteo.datamodel.db.City;
 import it.zalravex.realmeteo.persistence.RealmManager;
 import it.zalravex.realmeteo.service.ListenerService;
-import it.zalravex.realmeteo.ui.views.CustomViewPager;
 import it.zalravex.realmeteo.utils.Helper;
 
 import static org.junit.Assert.assertEquals;
@@ -59,7 +58,7 @@ public class WatchTest {
 
     @Test
     public void citiesSentByPhoneBecomeOnePagePerCity() {
-        phoneWithTwoForecasts();
+        AppTestSupport.phoneWithTwoForecasts();
         watch = Robolectric.buildActivity(MainActivity.class).setup();
         GridViewPager pager = watch.get().findViewById(R.id.watch_main_pager);
 
@@ -76,7 +75,7 @@ public class WatchTest {
 
     @Test
     public void watchAsksPhoneForDataOnOpening() {
-        phoneWithTwoForecasts();
+        AppTestSupport.phoneWithTwoForecasts();
         watch = Robolectric.buildActivity(MainActivity.class).setup();
         GridViewPager pager = watch.get().findViewById(R.id.watch_main_pager);
 
@@ -107,22 +106,6 @@ public class WatchTest {
         assertEquals(List.of("City1", "City2", "City3", "City4", "City5"), names);
     }
 
-    /** The phone: two saved cities whose forecast its pages fetched from the server. */
-    private void phoneWithTwoForecasts() {
-        City milano = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
-        City roma = AppTestSupport.saveCity("Roma, Lazio, Italia", 41.9028, 12.4964, "1003", 2);
-        ActivityController<BaseActivity> phone = Robolectric.buildActivity(BaseActivity.class).setup();
-        ((CustomViewPager) phone.get().findViewById(R.id.main_pager_content)).setCurrentItem(2, false);
-        AppTestSupport.runUntil(() -> hasForecast(milano) && hasForecast(roma));
-        phone.pause().stop().destroy();
-        while (shadowOf(app).getNextStartedService() != null) {
-            // what the phone started meanwhile is not the watch's part
-        }
-    }
-
-    private static boolean hasForecast(City city) {
-        return RealmManager.getCityFromId(city.getCityId()).getActualWeather().getWeatherCode() != null;
-    }
 
     private static String text(GridViewPager pager, int id) {
         return ((TextView) pager.findViewById(id)).getText().toString();
