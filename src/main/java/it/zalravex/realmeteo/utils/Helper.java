@@ -278,17 +278,17 @@ public class Helper {
      * daylength is in minutes: 725 gives 12 hours and 5 minutes.
      */
     public static String formatDayLength(float daylength) {
-        int minutes = (int) (daylength % 60);
-        int hours = (int) (daylength / 60);
-
-        return String.format(RealMeteoApplication.getAppContext().getString(R.string.daylength_strings),hours,minutes);
+        return formatDayLength(RealMeteoApplication.getAppContext(), daylength);
     }
 
     /**
      * Same as formatDayLength(float), with the text taken from the given context's resources.
      */
     public static String formatDayLength(Context context, float daylength) {
-        return String.format(context.getString(R.string.daylength_strings), (int) (daylength / 60), (int) (daylength % 60));
+        int minutes = (int) (daylength % 60);
+        int hours = (int) (daylength / 60);
+
+        return String.format(context.getString(R.string.daylength_strings),hours,minutes);
     }
 
     /**
