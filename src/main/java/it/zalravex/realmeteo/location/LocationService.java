@@ -8,7 +8,6 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.IBinder;
-import android.util.Log;
 
 import it.zalravex.realmeteo.datamodel.db.LastKnowLocation;
 import it.zalravex.realmeteo.persistence.RealmManager;
@@ -23,7 +22,6 @@ import it.zalravex.realmeteo.utils.PermissionManager;
  */
 public class LocationService extends Service implements LocationListener {
 
-    private static final String TAG = LocationService.class.getSimpleName();
     private static final String BATTERY_SAVING_LOCATION_KEY = "batterySaving";
     private static final int TWO_MINUTES = 1000 * 60 * 2;
     private static final long MIN_TIME_MILLIS = 1000 * 60;
@@ -46,20 +44,16 @@ public class LocationService extends Service implements LocationListener {
         float minDistance = batterySaving ? BATTERY_SAVING_MIN_DISTANCE_METERS : MIN_DISTANCE_METERS;
 
         locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
-        try {
-            locationManager.removeUpdates(this);
-            if ((PermissionManager.isCoarseLocationGranted() || PermissionManager.isFineLocationGranted())
-                    && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
-                onLocationChanged(locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
-                locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, minTime, minDistance, this);
-            }
-            if (!batterySaving && PermissionManager.isFineLocationGranted()
-                    && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
-                onLocationChanged(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
-                locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, minTime, minDistance, this);
-            }
-        } catch (SecurityException | IllegalArgumentException e) {
-            Log.d(TAG, "location updates not available: " + e.getMessage());
+        locationManager.removeUpdates(this);
+        if ((PermissionManager.isCoarseLocationGranted() || PermissionManager.isFineLocationGranted())
+                && locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+            onLocationChanged(locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER));
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, minTime, minDistance, this);
+        }
+        if (!batterySaving && PermissionManager.isFineLocationGranted()
+                && locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
+            onLocationChanged(locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, minTime, minDistance, this);
         }
         return START_NOT_STICKY;
     }
