@@ -1,5 +1,9 @@
 package it.zalravex.realmeteo;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.LocationManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -9,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -22,6 +27,7 @@ import it.zalravex.realmeteo.ui.views.CustomViewPager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -46,9 +52,10 @@ public class MainScreenTest {
     }
 
     @Test
-    public void savedCityPageShowsServerTemperatureInChosenUnit() {
+    public void savedCityPageShowsServerTemperatureAndWindInChosenUnits() {
         GenericSettings settings = RealmManager.readGenericSettings();
         settings.setTempUnit(1);
+        settings.setWindUnit(3);
         RealmManager.saveGenericSettings(settings);
         City city = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
         BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
@@ -59,6 +66,11 @@ public class MainScreenTest {
         // 18.5 °C on the server is 65.3 °F, shown without decimals
         BaseWeatherFragment page = (BaseWeatherFragment) activity.getSupportFragmentManager().findFragmentByTag(city.getCityId());
         assertEquals("65°F", ((TextView) page.getView().findViewById(R.id.main_temp_linear)).getText().toString());
+        // wind in m/s on the server: 3.2 now, 3.0 in the first hour, 3.4 on the first day
+        City stored = RealmManager.getCityFromId(city.getCityId());
+        assertEquals("6.2 knots", stored.getActualWeather().getWind());
+        assertEquals("NE 5.8 knots", stored.getHoursEntryRealmList().get(0).getWind());
+        assertEquals("E 6.6 knots", stored.getNextDayEntryRealmList().get(0).getWind());
     }
 
     @Test
@@ -72,6 +84,21 @@ public class MainScreenTest {
         assertEquals("Roma", ((TextView) page.getView().findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(RealmManager.readCurrentLocation().getActualWeather().getTemperature(),
                 ((TextView) page.getView().findViewById(R.id.main_temp_linear)).getText().toString());
+    }
+
+    @Test
+    public void firstPositionWhileOpenFetchesTheCurrentLocationPage() {
+        // location on, no position yet: a first start
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        AppTestSupport.runUntil(() -> true);
+
+        AppTestSupport.storePosition(43.80, 11.21);
+        AppTestSupport.runUntil(() -> "Firenze".equals(RealmManager.readCurrentLocation().getShortCityName()));
+        BaseWeatherFragment page = (BaseWeatherFragment) activity.getSupportFragmentManager().findFragmentByTag("CurrentLocationPrimaryKey");
+        assertEquals("Firenze", ((TextView) page.getView().findViewById(R.id.toolbar_title)).getText().toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package it.zalravex.realmeteo;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.location.Location;
 import android.support.wearable.view.GridViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -49,8 +51,13 @@ public class Start {
         AppTestSupport.storePosition(45.07, 7.69);
         City milano = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
 
+        // storage granted in the system settings, as the theme backgrounds need
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
         Activity phone = Robolectric.buildActivity(BaseActivity.class, launcherIntent(app, BaseActivity.class)).setup().get();
-        AppTestSupport.runUntil(() -> RealmManager.readCurrentLocation().getActualWeather() != null && AppTestSupport.hasForecast(milano));
+        AppTestSupport.runUntil(() -> RealmManager.readCurrentLocation().getActualWeather() != null && AppTestSupport.hasForecast(milano)
+                && ((ImageView) phone.findViewById(R.id.main_weather_page_background)).getDrawable() != null
+                && ((ImageView) phone.findViewById(R.id.zero_moon_phase_icon)).getDrawable() != null);
 
         show(phone, 480, 800, "phone.png");
     }

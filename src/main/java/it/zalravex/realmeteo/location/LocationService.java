@@ -11,14 +11,15 @@ import android.os.IBinder;
 
 import it.zalravex.realmeteo.datamodel.db.LastKnowLocation;
 import it.zalravex.realmeteo.persistence.RealmManager;
+import it.zalravex.realmeteo.ui.adapter.MainFragmentAdapter;
 import it.zalravex.realmeteo.utils.Helper;
 import it.zalravex.realmeteo.utils.PermissionManager;
 
 /**
- * Follows the device location and stores every better fix as the last known location. The network
- * provider is used with either location permission, GPS only with the fine one and outside battery
- * saving. In battery-saving mode ("batterySaving" extra true) updates are requested far less
- * often.
+ * Follows the device location and stores every better fix as the last known location; the first one
+ * refreshes the open pages. The network provider is used with either location permission, GPS only
+ * with the fine one and outside battery saving. In battery-saving mode ("batterySaving" extra true)
+ * updates are requested far less often.
  */
 public class LocationService extends Service implements LocationListener {
 
@@ -75,7 +76,12 @@ public class LocationService extends Service implements LocationListener {
         LastKnowLocation lastKnowLocation = new LastKnowLocation();
         lastKnowLocation.setLatitude(String.valueOf(location.getLatitude()));
         lastKnowLocation.setLongitude(String.valueOf(location.getLongitude()));
+        boolean firstPosition = RealmManager.readLastKnowLocation() == null;
         RealmManager.updateLastKnowLocation(lastKnowLocation);
+        // the open pages only read the position when they refresh
+        if (firstPosition && MainFragmentAdapter.instance != null) {
+            MainFragmentAdapter.instance.refreshEverything();
+        }
     }
 
     @Override

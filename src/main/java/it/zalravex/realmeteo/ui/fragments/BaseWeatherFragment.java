@@ -82,6 +82,7 @@ import it.zalravex.realmeteo.ui.views.WeatherTextView;
 import it.zalravex.realmeteo.utils.DisplayManager;
 import it.zalravex.realmeteo.utils.Helper;
 import it.zalravex.realmeteo.utils.PermissionManager;
+import it.zalravex.realmeteo.widget.biggeneral.UpdateBigGeneralWidgetService;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -770,7 +771,7 @@ public class BaseWeatherFragment extends Fragment {
                         // unit". If either is missing, both the text and the direction code become
                         // the hyphen text.
                         if (windDirection != null && windSpeedForHour != null) {
-                            nextHoursEntry.setWind(windDirection + " " + Helper.formatWindWithoutUnit(windSpeedForHour) + " " + windArray[RealmManager.readGenericSettings().getWindUnit()]);
+                            nextHoursEntry.setWind(windDirection + " " + Helper.formatWindWithoutUnit(UpdateBigGeneralWidgetService.convertWindSpeed(windSpeedForHour)) + " " + windArray[RealmManager.readGenericSettings().getWindUnit()]);
                             nextHoursEntry.setWindDirCode(windDirection);
                         } else {
                             nextHoursEntry.setWind(RealMeteoApplication.getAppContext().getResources().getString(R.string.hyphen_text));
@@ -831,7 +832,7 @@ public class BaseWeatherFragment extends Fragment {
                 }
                 Double windSpeed = weatherLocationDataModel.getWindSpeed();
                 if (windSpeed != null) {
-                    currentCityWeather.setWind(Helper.formatWindWithoutUnit(windSpeed) + " " + windArray[RealmManager.readGenericSettings().getWindUnit()]);
+                    currentCityWeather.setWind(Helper.formatWindWithoutUnit(UpdateBigGeneralWidgetService.convertWindSpeed(windSpeed)) + " " + windArray[RealmManager.readGenericSettings().getWindUnit()]);
                 } else {
                     currentCityWeather.setWind(RealMeteoApplication.getAppContext().getResources().getString(R.string.hyphen_text));
                     currentCityWeather.setWindDirCode(null);
@@ -1067,7 +1068,7 @@ public class BaseWeatherFragment extends Fragment {
             windDirection = weatherLocationDataModel.getDailyForecasts().get(i).getWindDirection();
 
         if (windDirection!=null && windSpeedDay != null) {
-            nextDayEntry.setWind(windDirection + " " + Helper.formatWindWithoutUnit(windSpeedDay) + " " + windArray[RealmManager.readGenericSettings().getWindUnit()]);
+            nextDayEntry.setWind(windDirection + " " + Helper.formatWindWithoutUnit(UpdateBigGeneralWidgetService.convertWindSpeed(windSpeedDay)) + " " + windArray[RealmManager.readGenericSettings().getWindUnit()]);
             nextDayEntry.setWindDirCode(windDirection);
         }
         else {

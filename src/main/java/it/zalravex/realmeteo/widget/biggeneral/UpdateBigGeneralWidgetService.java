@@ -455,7 +455,7 @@ public class UpdateBigGeneralWidgetService extends Service{
         return convertedPressure;
     }
 
-    private Double convertWindSpeed(Double windSpeed) {
+    public static Double convertWindSpeed(Double windSpeed) {
 
         ConvertibleWindSpeedValue convertedWindSpeed;
 
