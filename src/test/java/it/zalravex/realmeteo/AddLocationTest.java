@@ -58,6 +58,8 @@ public class AddLocationTest {
     @Test
     public void foundCityIsAddedOnServerStoredAndShownInPagerAndDrawer() {
         int regId = ScreenTestSupport.registerDevice();
+        // saved before, with no current location stored
+        AppTestSupport.saveCity("Roma, Lazio, Italia", 41.9028, 12.4964, "1003", 1);
         ActivityController<BaseActivity> main = Robolectric.buildActivity(BaseActivity.class).setup();
         BaseActivity base = main.get();
 
@@ -78,16 +80,16 @@ public class AddLocationTest {
         AppTestSupport.runUntil(screen::isFinishing);
 
         List<JsonObject> onServer = server.getDeviceLocations(regId);
-        assertEquals(1, onServer.size());
-        assertEquals("1001", onServer.get(0).get("station_id").getAsString());
+        assertEquals("1001", onServer.get(onServer.size() - 1).get("station_id").getAsString());
         List<City> stored = RealmManager.getDbCities();
-        assertEquals(1, stored.size());
-        assertEquals("Milano", stored.get(0).getShortCityName());
+        assertEquals(2, stored.size());
+        assertEquals("Milano", stored.get(1).getShortCityName());
+        assertEquals(2, stored.get(1).getSortIndex());
 
         main.restart().resume();
         CustomViewPager pager = base.findViewById(R.id.main_pager_content);
-        assertEquals(2, pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(2, pager.getCurrentItem());
         ScreenTestSupport.drawerRow(base, "Milano");
     }
 

@@ -139,9 +139,9 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<SearchLocationAd
   }
   @NonNull private City createAndAddCity(String finalLocationName, String finalLocationFullName, LocationInfo locationInfoToAdd) {
     City city = new City();
-    // The sort index is the stored-city count, but at least 1. With 0 stored it is 1; with 3
-    // stored it is 3.
-    int correctSortIndex = Math.max(1, RealmManager.getNumberOfStoredCities());
+    // The sort index is one past the saved cities, whether or not the current location (0) is
+    // stored. With 0 saved it is 1; with 3 saved it is 4.
+    int correctSortIndex = RealmManager.getDbCities().size() + 1;
     city.setSortIndex(correctSortIndex);
     city.setShortCityName(finalLocationName);
     city.setLongCityName(finalLocationFullName);
