@@ -670,9 +670,11 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
         LinkedList<NavigationMenuItem> recyclerList = new LinkedList<>();
         recyclerList.add(new NavigationMenuActionItem(new NavigationMenuItemImpl(R.drawable.ic_add_location, getResources().getString(R.string.nav_menu_add_location))));
         recyclerList.add(new NavigationMenuActionItem(new NavigationMenuItemImpl(R.drawable.pin_edit, getResources().getString(R.string.nav_menu_modify_location))));
-        // The current-location entry always comes right after the two action items, ahead of
-        // stored cities.
-        recyclerList.add(new NavigationMenuCityItem(new NavigationMenuItemImpl(R.drawable.location_icon, getString(R.string.nav_menu_current_location)), true, Integer.toString(0)));
+        // The current-location entry, when enabled, comes right after the two action items, ahead
+        // of stored cities.
+        if (SharedPreferencesManager.isCurrentPositionEnable()) {
+            recyclerList.add(new NavigationMenuCityItem(new NavigationMenuItemImpl(R.drawable.location_icon, getString(R.string.nav_menu_current_location)), true, Integer.toString(0)));
+        }
 
         configureCitiesInMenu(recyclerList);
 
@@ -733,7 +735,7 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
     private void loadWeatherIfComingFromWidget() {
 
         // "setShowCity" carries the city id chosen in the widget. The current-location id always
-        // maps to page 0, and any other id maps to its stored sort index.
+        // maps to page 0, and any other id maps to the page of its stored sort index.
         if (getIntent().getStringExtra("setShowCity") != null) {
             int nextPositionToUpdate = 0;
             String cityId = getIntent().getStringExtra("setShowCity");
@@ -743,7 +745,7 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
                 if (cityId.equals("CurrentLocationPrimaryKey")) {
                     nextPositionToUpdate = 0;
                 } else {
-                    nextPositionToUpdate = RealmManager.getActualSortIndexForCityId(cityId);
+                    nextPositionToUpdate = pageForSortIndex(RealmManager.getActualSortIndexForCityId(cityId));
                 }
 
 
@@ -783,8 +785,8 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
         }
 
         if (city != null) {
-            viewPager.setCurrentItem(city.getSortIndex(), false);
-            viewPagerAdapter.pageSelected(city.getSortIndex());
+            viewPager.setCurrentItem(pageForSortIndex(city.getSortIndex()), false);
+            viewPagerAdapter.pageSelected(pageForSortIndex(city.getSortIndex()));
         }
     }
 
@@ -813,11 +815,19 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
             if (city != null) {
                 // Only "Standard" locations move the pager.
                 if (locationType.equals("Standard")) {
-                    viewPager.setCurrentItem(city.getSortIndex(), false);
-                    viewPagerAdapter.pageSelected(city.getSortIndex());
+                    viewPager.setCurrentItem(pageForSortIndex(city.getSortIndex()), false);
+                    viewPagerAdapter.pageSelected(pageForSortIndex(city.getSortIndex()));
                 }
             }
         }
+    }
+
+    /**
+     * The pager page of a stored city: its sort index, less one while the current-location page is
+     * off.
+     */
+    private int pageForSortIndex(int sortIndex) {
+        return SharedPreferencesManager.isCurrentPositionEnable() ? sortIndex : Math.max(0, sortIndex - 1);
     }
 
 

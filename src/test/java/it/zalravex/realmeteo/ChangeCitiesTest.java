@@ -53,10 +53,11 @@ public class ChangeCitiesTest {
         City milano = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
         City roma = AppTestSupport.saveCity("Roma, Lazio, Italia", 41.9028, 12.4964, "1003", 2);
         City torino = AppTestSupport.saveCity("Torino, Piemonte, Italia", 45.0703, 7.6869, "1004", 3);
+        City napoli = AppTestSupport.saveCity("Napoli, Campania, Italia", 40.8518, 14.2681, "1005", 4);
         // the start sends the stored cities while no upload of them was confirmed
         ActivityController<BaseActivity> main = Robolectric.buildActivity(BaseActivity.class).setup();
         BaseActivity base = main.get();
-        AppTestSupport.runUntil(() -> server.getDeviceLocations(regId).size() == 3);
+        AppTestSupport.runUntil(() -> server.getDeviceLocations(regId).size() == 4);
 
         ScreenTestSupport.drawerRow(base, base.getString(R.string.nav_menu_modify_location)).performClick();
         Intent intent = shadowOf(base).getNextStartedActivity();
@@ -67,7 +68,7 @@ public class ChangeCitiesTest {
 
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.change_cities_delete_icon).performClick();
         AppTestSupport.runUntil(() -> RealmManager.getCityFromId(roma.getCityId()) == null);
-        assertEquals(List.of("1001", "1004"), stations(server.getDeviceLocations(regId)));
+        assertEquals(List.of("1001", "1004", "1005"), stations(server.getDeviceLocations(regId)));
 
         ((ModifyCitiesAdapter) list.getAdapter()).onItemMove(0, 1);
         screen.findViewById(R.id.change_cities_current_location_switch).performClick();
@@ -77,9 +78,19 @@ public class ChangeCitiesTest {
         List<City> stored = RealmManager.getDbCities();
         assertEquals(List.of(torino.getCityId(), milano.getCityId()), List.of(stored.get(0).getCityId(), stored.get(1).getCityId()));
         main.restart().resume();
+        // no current-location page nor row: the cities are pages 0 to 2 and the first is row 2
         CustomViewPager pager = base.findViewById(R.id.main_pager_content);
-        assertEquals(3, pager.getAdapter().getCount());
-        assertEquals(torino.getCityId(), ((MainFragmentAdapter) pager.getAdapter()).getIdForPosition(1));
-        assertEquals(milano.getCityId(), ((MainFragmentAdapter) pager.getAdapter()).getIdForPosition(2));
+        MainFragmentAdapter pages = (MainFragmentAdapter) pager.getAdapter();
+        assertEquals(List.of(torino.getCityId(), milano.getCityId(), napoli.getCityId()),
+                List.of(pages.getIdForPosition(0), pages.getIdForPosition(1), pages.getIdForPosition(2)));
+        RecyclerView menu = base.findViewById(R.id.nav_view_custom_recycler);
+        assertEquals(2, menu.getChildAdapterPosition(ScreenTestSupport.drawerRow(base, "Torino")));
+        ScreenTestSupport.drawerRow(base, "1 more").performClick();
+        ScreenTestSupport.drawerRow(base, "Napoli").performClick();
+        assertEquals(2, pager.getCurrentItem());
+        // a widget's tap on Milano
+        base.setIntent(new Intent(base, BaseActivity.class).putExtra("setShowCity", milano.getCityId()));
+        main.pause().resume();
+        assertEquals(1, pager.getCurrentItem());
     }
 }

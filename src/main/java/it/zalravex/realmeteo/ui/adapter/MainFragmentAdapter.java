@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import it.zalravex.realmeteo.persistence.RealmManager;
+import it.zalravex.realmeteo.persistence.SharedPreferencesManager;
 import it.zalravex.realmeteo.ui.fragments.BaseWeatherFragment;
 import it.zalravex.realmeteo.ui.fragments.CurrentLocationWeatherFragment;
 
@@ -15,8 +16,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pager of weather fragments with one page per city id. Position 0 is always the current location,
- * followed by the saved cities. Adds and detaches are batched in one transaction that finishUpdate
+ * Pager of weather fragments with one page per city id. Position 0 is the current location while
+ * its page is enabled, followed by the saved cities. Adds and detaches are batched in one transaction that finishUpdate
  * commits.
  */
 public class MainFragmentAdapter extends PagerAdapter {
@@ -41,9 +42,9 @@ public class MainFragmentAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // The current-location fragment always reports POSITION_UNCHANGED, so the pager never
-        // moves or drops it.
-        if (object.getClass() == CurrentLocationWeatherFragment.class) {
+        // The current-location fragment reports POSITION_UNCHANGED while its page is enabled, so
+        // the pager never moves or drops it.
+        if (object.getClass() == CurrentLocationWeatherFragment.class && SharedPreferencesManager.isCurrentPositionEnable()) {
             return POSITION_UNCHANGED;
         } else {
             BaseWeatherFragment frag = (BaseWeatherFragment) object;
@@ -104,7 +105,7 @@ public class MainFragmentAdapter extends PagerAdapter {
     private Fragment createFragmentWithPosition(int position) {
         String cityID = getFragmentItemId(position);
 
-        return position == 0 ? CurrentLocationWeatherFragment.newInstance(cityID) : BaseWeatherFragment.newInstance(cityID);
+        return position == 0 && SharedPreferencesManager.isCurrentPositionEnable() ? CurrentLocationWeatherFragment.newInstance(cityID) : BaseWeatherFragment.newInstance(cityID);
     }
 
     private String getFragmentItemId(int position) {
@@ -113,9 +114,11 @@ public class MainFragmentAdapter extends PagerAdapter {
 
     public void setLocationsId(List<String> locationsId) {
         citiesID.clear();
-        // The current location goes first, so entry i of locationsId lands at position i + 1. For
-        // example, two saved cities give a count of 3.
-        citiesID.add(RealmManager.readCurrentLocation().getCityId());
+        // The current location, when enabled, goes first, so entry i of locationsId lands at
+        // position i + 1. For example, two saved cities give a count of 3.
+        if (SharedPreferencesManager.isCurrentPositionEnable()) {
+            citiesID.add(RealmManager.readCurrentLocation().getCityId());
+        }
 
         for(int i = 0; i < locationsId.size(); i ++){
             citiesID.add(locationsId.get(i));
