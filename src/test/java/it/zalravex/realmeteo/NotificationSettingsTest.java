@@ -21,9 +21,13 @@ import it.zalravex.realmeteo.persistence.RealmManager;
 import it.zalravex.realmeteo.persistence.SharedPreferencesManager;
 import it.zalravex.realmeteo.ui.fragments.NotificationSettingsDialogFragment;
 
+import java.util.Date;
+import java.util.TimeZone;
+
 import server.WeatherServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +49,7 @@ public class NotificationSettingsTest {
         City here = new City();
         here.setCityId("CurrentLocationPrimaryKey");
         RealmManager.saveCity(here);
-        AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
+        City milano = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
         City roma = AppTestSupport.saveCity("Roma, Lazio, Italia", 41.9028, 12.4964, "1003", 2);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
@@ -63,16 +67,42 @@ public class NotificationSettingsTest {
         assertEquals(notifications.getDateInUTC("08:30"), server.getNotifications(regId, "notificationDay").get("time").getAsString());
         AppTestSupport.runUntil(() -> SharedPreferencesManager.getNotificationDayTime().equals("08:30"));
 
-        notifications.getView().findViewById(R.id.fragment_notification_settings_morning_location_container).performClick();
-        AlertDialog locations = ShadowAlertDialog.getLatestAlertDialog();
-        // current location, Milano, Roma
-        shadowOf(locations).clickOnItem(2);
-        locations.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // current location, Milano, Roma: Milano, then Roma as well
+        chooseMorningLocation(notifications, 1);
+        AppTestSupport.runUntil(() -> RealmManager.getCityFromId(milano.getCityId()).isHasMorningNotification());
+        int milanoId = RealmManager.getCityFromId(milano.getCityId()).getMorningNotificationId();
+        chooseMorningLocation(notifications, 2);
         AppTestSupport.runUntil(() -> RealmManager.getCityFromId(roma.getCityId()).isHasMorningNotification());
         JsonArray kept = server.getNotifications(regId, "notificationDay").getAsJsonArray("locations_info");
-        assertEquals(1, kept.size());
-        JsonObject location = kept.get(0).getAsJsonObject();
+        assertEquals(2, kept.size());
+        JsonObject location = kept.get(1).getAsJsonObject();
         assertTrue(location.toString(), location.toString().contains("Roma"));
         assertEquals(location.get("id").getAsInt(), RealmManager.getCityFromId(roma.getCityId()).getMorningNotificationId());
+        assertEquals(milanoId, RealmManager.getCityFromId(milano.getCityId()).getMorningNotificationId());
+        assertNotEquals(milanoId, location.get("id").getAsInt());
+    }
+
+    private static void chooseMorningLocation(NotificationSettingsDialogFragment notifications, int row) {
+        notifications.getView().findViewById(R.id.fragment_notification_settings_morning_location_container).performClick();
+        AlertDialog locations = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(locations).clickOnItem(row);
+        locations.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void timesAreSentInUtcWithTodaysDaylightTime() {
+        NotificationSettingsDialogFragment notifications = new NotificationSettingsDialogFragment();
+        // at any date one of the two zones is in daylight time
+        TimeZone device = TimeZone.getDefault();
+        try {
+            TimeZone sydney = TimeZone.getTimeZone("Australia/Sydney");
+            TimeZone.setDefault(sydney);
+            assertEquals(sydney.inDaylightTime(new Date()) ? "19:30" : "20:30", notifications.getDateInUTC("06:30"));
+            TimeZone rome = TimeZone.getTimeZone("Europe/Rome");
+            TimeZone.setDefault(rome);
+            assertEquals(rome.inDaylightTime(new Date()) ? "05:15" : "06:15", notifications.getDateInUTC("07:15"));
+        } finally {
+            TimeZone.setDefault(device);
+        }
     }
 }

@@ -78,6 +78,11 @@ public class ThemeAndShareTest {
         assertEquals(99, SharedPreferencesManager.getSelectedThemeId());
         File copy = new File(SharedPreferencesManager.getPathForPhotoTheme());
         assertTrue(copy.exists());
+        // the rebuilt list: a tap on a theme row still chooses it
+        themeRow(3).performClick();
+        assertEquals(3, SharedPreferencesManager.getSelectedThemeId());
+        themeRow(4).performClick();
+        assertEquals(99, SharedPreferencesManager.getSelectedThemeId());
 
         themeRow(8).performClick();
         assertEquals(1, SharedPreferencesManager.getSelectedThemeId());

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,9 +13,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import it.zalravex.realmeteo.datamodel.db.City;
+import it.zalravex.realmeteo.datamodel.events.RefreshUiEvent;
 import it.zalravex.realmeteo.ui.views.CustomViewPager;
 import it.zalravex.realmeteo.ui.views.WarningDialog;
 
+import java.util.Locale;
+
+import server.WeatherServer;
+
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,11 +54,34 @@ public class WarningTest {
         String shown = warningShown(base, milano);
         assertTrue(shown, shown.startsWith("Temporali|" + base.getString(R.string.warning_dialog_expires_prefix)));
         assertTrue(shown, shown.endsWith("Strong thunderstorms in the afternoon."));
-        // a coming one: starts in 6 hours, lasts 36
+        // a coming one: starts in 6 hours, lasts 36; on an Italian device, in Italian
+        Locale.setDefault(Locale.ITALY);
         shown = warningShown(base, roma);
         assertTrue(shown, shown.startsWith("Vento forte|" + base.getString(R.string.warning_dialog_starts_prefix)));
         assertTrue(shown, shown.contains(base.getString(R.string.warning_dialog_expires_prefix)));
-        assertTrue(shown, shown.contains("Wind gusts up to 70 km/h."));
+        assertTrue(shown, shown.contains("Raffiche di vento fino a 70 km/h."));
 
+    }
+
+    @Test
+    public void expandedDrawerListMarksOnlyCitiesWithWarnings() {
+        WeatherServer server = AppTestSupport.server();
+        int regId = ScreenTestSupport.registerDevice();
+        AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
+        AppTestSupport.saveCity("Napoli, Campania, Italia", 40.8518, 14.2681, "1005", 2);
+        AppTestSupport.saveCity("Venezia, Veneto, Italia", 45.4408, 12.3155, "1008", 3);
+        AppTestSupport.saveCity("Roma, Lazio, Italia", 41.9028, 12.4964, "1003", 4);
+        // the first start sends the cities; the next one asks which have warnings
+        Robolectric.buildActivity(BaseActivity.class).setup().pause().stop().destroy();
+        AppTestSupport.runUntil(() -> server.getDeviceLocations(regId).size() == 4);
+        BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        AppTestSupport.runUntil(() -> ScreenTestSupport.drawerRow(base, "Milano").findViewById(R.id.nav_item_warning_icon).getVisibility() == View.VISIBLE);
+        // the drawer is built again, as after the cities screen
+        EventBus.getDefault().postSticky(new RefreshUiEvent(4));
+        AppTestSupport.runUntil(() -> true);
+
+        ScreenTestSupport.drawerRow(base, "2 more").performClick();
+        assertEquals(View.GONE, ScreenTestSupport.drawerRow(base, "Venezia").findViewById(R.id.nav_item_warning_icon).getVisibility());
+        assertEquals(View.VISIBLE, ScreenTestSupport.drawerRow(base, "Roma").findViewById(R.id.nav_item_warning_icon).getVisibility());
     }
 }

@@ -201,8 +201,8 @@ public class ThemeRightMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(holderTheme.container.getLayoutParams());
         NavigationMenuItem navigationMenuItem = menuItems.get(holderTheme.getAdapterPosition());
 
-        // Holders are recycled, so both branches set visibility, text size, margins and color
-        // every time. Otherwise a header's styling would leak into a theme row, or the reverse.
+        // Holders are recycled, so both branches set visibility, text size, margins, color and the
+        // row's click listener every time. Otherwise a header's styling would leak into a theme row, or the reverse.
         if (holderTheme.getAdapterPosition() != LIST_INDEX && !(navigationMenuItem instanceof NavigationMenuSubheaderTitle)) {
 
             // Every non-header row on the THEME layout, personal items included, must be a
@@ -214,6 +214,7 @@ public class ThemeRightMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             else holderTheme.themeName.setTextColor(context.getResources().getColor(R.color.textColorPrimary));
 
 
+            holder.itemView.setOnClickListener(holderTheme);
             holderTheme.checkBox.setVisibility(View.VISIBLE);
             holderTheme.checkBox.setEnabled(true);
             holderTheme.checkBox.setChecked(navigationThemeItemMenu.isSelected());

@@ -1476,7 +1476,7 @@ public class BaseWeatherFragment extends Fragment {
                 // The first message matching either the device language or "en" wins, so list
                 // order decides between the two.
                 for (WarningMessage warningMessage : warning.getMessageRealmList()) {
-                    if (warningMessage.getLanguage().equalsIgnoreCase(Locale.getDefault().getDisplayLanguage())) {
+                    if (warningMessage.getLanguage().equalsIgnoreCase(Locale.getDefault().getLanguage())) {
                         return timeMessageForWarning + warningMessage.getText();
                     } else if (warningMessage.getLanguage().equalsIgnoreCase("en")) {
                         return timeMessageForWarning + warningMessage.getText();

@@ -504,9 +504,6 @@ public class NotificationSettingsDialogFragment extends DialogFragment implement
      * @param period        "DAY" or "NIGHT"
      */
     private void createAndSendNotifications(SparseArray<Boolean> checkBoxValue, final String period) {
-        // One builder is reused for every checked location. Each pass sets only the fields
-        // relevant to that location.
-        SingleNotificationInstance.SingleNotificatioInstanceBuilder singleNotificatioInstanceBuilder = new SingleNotificationInstance.SingleNotificatioInstanceBuilder();
         ArrayList<SingleNotificationInstance> singleNotificationsList = new ArrayList<>();
         for (int i = 0; i < checkBoxValue.size(); i++) {
             // Keys are positions 0 to n-1 with none missing, so i and key are equal here.
@@ -514,6 +511,8 @@ public class NotificationSettingsDialogFragment extends DialogFragment implement
             Boolean isChecked = checkBoxValue.get(key);
 
             if (isChecked) {
+                // A new builder for every checked location, so none keeps another's id.
+                SingleNotificationInstance.SingleNotificatioInstanceBuilder singleNotificatioInstanceBuilder = new SingleNotificationInstance.SingleNotificatioInstanceBuilder();
                 // Position 0 is the current location. It is sent by type only, with no
                 // coordinates.
                 if (i == 0) {
@@ -732,9 +731,9 @@ public class NotificationSettingsDialogFragment extends DialogFragment implement
      */
     public String getDateInUTC(String date) {
         // Converts a local "HH:mm" time to "HH:mm" in UTC. Because only the time is parsed, the
-        // date is 1 Jan 1970 and the offset used is the one the zone had on that day. For example,
-        // in a zone at UTC+1, "08:30" becomes "07:30". On a ParseException the input is returned
-        // unchanged.
+        // date is 1 Jan 1970 and the offset used is the one the zone had on that day, less an hour
+        // while today is in daylight time. For example, in a zone at UTC+1, "08:30" becomes "07:30"
+        // in winter and "06:30" in summer. On a ParseException the input is returned unchanged.
         try {
             SimpleDateFormat formatterUTC = new SimpleDateFormat("HH:mm", Locale.getDefault());
             formatterUTC.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -744,7 +743,7 @@ public class NotificationSettingsDialogFragment extends DialogFragment implement
             Date localTime = formatterCurrentTimezone.parse(date);
 
             // Subtract 1 hours if the current date uses Daylight Time.
-            if (TimeZone.getDefault().inDaylightTime(localTime)) {
+            if (TimeZone.getDefault().inDaylightTime(new Date())) {
                 localTime.setTime(localTime.getTime() - HOUR_LENGTH_MILLIS);
             }
             date = formatterUTC.format(localTime);
