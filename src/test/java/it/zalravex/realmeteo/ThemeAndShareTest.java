@@ -103,6 +103,7 @@ public class ThemeAndShareTest {
         assertEquals("image/*", send.getType());
         Uri screenshot = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertTrue(new File(screenshot.getPath()).length() > 0);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.base_fragment_toolbar).getVisibility());
 
         ScreenTestSupport.drawerRow(base, base.getString(R.string.nav_menu_legal_notes)).performClick();
         Intent legal = shadowOf(base).getNextStartedActivity();

@@ -1674,23 +1674,31 @@ public class BaseWeatherFragment extends Fragment {
         // Hides the toolbar, ad and page indicator and shows the share banner so they are not in
         // or are in the capture. Afterwards it restores all but the ad and opens the share
         // chooser.
-        new AsyncTask<Void, Void, Void>(){
-
+        toolbar.setVisibility(View.GONE);
+        mAdView.setVisibility(View.GONE);
+        sharingTopBanner.setVisibility(View.VISIBLE);
+        circlePageIndicator.setVisibility(View.GONE);
+        // The picture is taken on the main thread once the page is laid out without those views;
+        // only the file is saved in the background.
+        mainView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
-            protected void onPreExecute() {
-                super.onPreExecute();
-
-
-                toolbar.setVisibility(View.GONE);
-                mAdView.setVisibility(View.GONE);
-                sharingTopBanner.setVisibility(View.VISIBLE);
-                circlePageIndicator.setVisibility(View.GONE);
+            public void onGlobalLayout() {
+                mainView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                saveAndShare(takeScreenShot());
             }
+        });
+    }
+
+    private void saveAndShare(final Bitmap screenShot) {
+        new AsyncTask<Void, Void, Void>(){
 
             @Override
             protected Void doInBackground(Void... params) {
                 // Stores "" when saving failed, and shareScreen checks for that.
-                mScreenUri = takeScreenShot();
+                mScreenUri = Helper.saveScreenShotBitmap(screenShot);
+                if (mScreenUri.equalsIgnoreCase("ERROR_SAVING")) {
+                    mScreenUri = "";
+                }
                 return null;
             }
 
@@ -1725,20 +1733,15 @@ public class BaseWeatherFragment extends Fragment {
     }
 
     /**
-     * Captures mainView's drawing cache into a new bitmap and saves it. The "ERROR_SAVING" result
-     * from the helper is turned into "".
+     * Captures mainView's drawing cache into a new bitmap, on the main thread that owns the cache.
      */
-    private String takeScreenShot() {
+    private Bitmap takeScreenShot() {
         View view = mainView;
         view.setDrawingCacheEnabled(true);
         Bitmap bitmap = Bitmap.createScaledBitmap(view.getDrawingCache(), view.getDrawingCache().getWidth(),
                 view.getDrawingCache().getHeight(), false);
         view.setDrawingCacheEnabled(false);
-        String fileUri = Helper.saveScreenShotBitmap(bitmap);
-        if (fileUri.equalsIgnoreCase("ERROR_SAVING")) {
-            fileUri = "";
-        }
-        return fileUri;
+        return bitmap;
     }
 
     public InteractiveScrollView getMainScrollview() {
