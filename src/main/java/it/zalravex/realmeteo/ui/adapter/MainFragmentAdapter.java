@@ -17,8 +17,8 @@ import java.util.List;
 
 /**
  * Pager of weather fragments with one page per city id. Position 0 is the current location while
- * its page is enabled, followed by the saved cities. Adds and detaches are batched in one transaction that finishUpdate
- * commits.
+ * its page is enabled, followed by the saved cities. Adds and detaches are batched in one
+ * transaction that finishUpdate commits.
  */
 public class MainFragmentAdapter extends PagerAdapter {
 

@@ -202,7 +202,8 @@ public class ThemeRightMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         NavigationMenuItem navigationMenuItem = menuItems.get(holderTheme.getAdapterPosition());
 
         // Holders are recycled, so both branches set visibility, text size, margins, color and the
-        // row's click listener every time. Otherwise a header's styling would leak into a theme row, or the reverse.
+        // row's click listener every time. Otherwise a header's styling would leak into a theme
+        // row, or the reverse.
         if (holderTheme.getAdapterPosition() != LIST_INDEX && !(navigationMenuItem instanceof NavigationMenuSubheaderTitle)) {
 
             // Every non-header row on the THEME layout, personal items included, must be a
