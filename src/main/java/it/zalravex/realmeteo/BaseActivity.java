@@ -97,6 +97,7 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
 
     static final String LAST_SELECTED_THEME = "lastSelectedTheme";
     static final String LAST_SELECTED_PAGE = "lastSelectedPage";
+    static final String PHOTO_THEME_FILE_PATH = "photoThemeFilePath";
     public static final int VIEWPAGER_SWIPE_DELAY_MILLIS = 200;
     private static final String TAG = BaseActivity.class.getSimpleName();
     private static final String BATTERY_SAVING_LOCATION_KEY = "batterySaving";
@@ -238,10 +239,11 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
         viewPager.addOnPageChangeListener(onPageChangeListener);
         // Restores the page saved in onSaveInstanceState. A fresh start always opens page 0.
         if (savedInstanceState != null) {
-            int lastSelectedPage = savedInstanceState.getInt(LAST_SELECTED_PAGE);
+            lastSelectedPage = savedInstanceState.getInt(LAST_SELECTED_PAGE);
+            photoThemeFilePath = savedInstanceState.getString(PHOTO_THEME_FILE_PATH);
             viewPager.setCurrentItem(lastSelectedPage, false);
             // Paging directly with smooth scroll off does not pass through pageSelected, so the
-            // adapter is told here. lastSelectedPage is set only by pageSelected after a swipe
+            // adapter is told here. lastSelectedPage is set here and by pageSelected after a swipe
             // settles.
             viewPagerAdapter.pageSelected(lastSelectedPage);
         } else {
@@ -399,7 +401,9 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
         //First Sub-title
         menuThemeList.add(new NavigationMenuSubheaderTitle(new NavigationMenuItemImpl(0, getString(R.string.theme_menu_first_title))));
 
-        menuThemeList.addAll(RealmManager.retrieveLocalMenuThemeMirrorList());
+        if (RealmManager.retrieveLocalMenuThemeMirrorList() != null) {
+            menuThemeList.addAll(RealmManager.retrieveLocalMenuThemeMirrorList());
+        }
 
         //Setting personal
         menuThemeList.add(new NavigationThemeItemPersonal(new NavigationMenuItemImpl(0, getString(R.string.theme_menu_personal_theme)), 99, SharedPreferencesManager.isCustomThemeEnabled()));
@@ -435,6 +439,7 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putInt(LAST_SELECTED_PAGE, lastSelectedPage);
+        outState.putString(PHOTO_THEME_FILE_PATH, photoThemeFilePath);
         super.onSaveInstanceState(outState);
     }
 
@@ -918,6 +923,11 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
                         } catch (NullPointerException | IOException e) {
                             e.printStackTrace();
                         }
+                        try {
+                            originalInputPfd.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
 
 
                     }
@@ -932,7 +942,9 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
             @Override
             protected void onPostExecute(String absolutePathFileName) {
                 super.onPostExecute(absolutePathFileName);
-                savePicInformationInSharedPrefandRefreshMenu(absolutePathFileName);
+                if (absolutePathFileName != null) {
+                    savePicInformationInSharedPrefandRefreshMenu(absolutePathFileName);
+                }
 
 
                 Map<String, String> flurryParams = new HashMap<String, String>();

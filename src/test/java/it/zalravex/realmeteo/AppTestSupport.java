@@ -19,6 +19,7 @@ import it.zalravex.realmeteo.datamodel.db.City;
 import it.zalravex.realmeteo.datamodel.db.SunAndMoon;
 import it.zalravex.realmeteo.datamodel.db.Weather;
 import it.zalravex.realmeteo.location.LocationService;
+import it.zalravex.realmeteo.network.RestManager;
 import it.zalravex.realmeteo.persistence.DeviceRegistrationManager;
 import it.zalravex.realmeteo.persistence.RealmManager;
 import it.zalravex.realmeteo.persistence.SharedPreferencesManager;
@@ -68,6 +69,18 @@ public final class AppTestSupport {
         ReflectionHelpers.setStaticField(DeviceRegistrationManager.class, "instance", null);
         ReflectionHelpers.setStaticField(DeviceRegistrationManager.class, "registrationInProgress", false);
         return started;
+    }
+
+    /** Runs the steps with the back end out of reach, as on a device without network. */
+    public static void offline(Runnable steps) {
+        ReflectionHelpers.setStaticField(RestManager.class, "restManager", null);
+        System.setProperty("realmeteo.server", "http://127.0.0.1:1");
+        try {
+            steps.run();
+        } finally {
+            System.setProperty("realmeteo.server", server().getUrl());
+            ReflectionHelpers.setStaticField(RestManager.class, "restManager", null);
+        }
     }
 
     /** Stores a city as the search screen does after the server accepted it. */

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.location.LocationManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -71,6 +72,28 @@ public class MainScreenTest {
         assertEquals("6.2 knots", stored.getActualWeather().getWind());
         assertEquals("NE 5.8 knots", stored.getHoursEntryRealmList().get(0).getWind());
         assertEquals("E 6.6 knots", stored.getNextDayEntryRealmList().get(0).getWind());
+    }
+
+    @Test
+    public void withoutNetworkPagesKeepSavedWeatherAndTheUpdateButtonStops() {
+        // Milano's last forecast came without wind speed; Roma has none yet
+        City milano = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
+        milano.getActualWeather().setTemperature("18°C");
+        RealmManager.saveCity(milano);
+        City roma = AppTestSupport.saveCity("Roma, Lazio, Italia", 41.9028, 12.4964, "1003", 2);
+
+        AppTestSupport.offline(() -> {
+            BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+            ((CustomViewPager) activity.findViewById(R.id.main_pager_content)).setCurrentItem(1, false);
+            View milanoPage = activity.getSupportFragmentManager().findFragmentByTag(milano.getCityId()).getView();
+            assertEquals("-", ((TextView) milanoPage.findViewById(R.id.wind_speed).findViewById(R.id.main_window_info_text)).getText().toString());
+
+            // the update button turns until the request fails, then takes taps again
+            View update = activity.getSupportFragmentManager().findFragmentByTag(roma.getCityId()).getView()
+                    .findViewById(R.id.base_weather_placeholder_update_button);
+            update.performClick();
+            AppTestSupport.runUntil(() -> update.getAnimation() == null && update.isClickable());
+        });
     }
 
     @Test

@@ -10,13 +10,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import io.realm.RealmList;
 import it.zalravex.realmeteo.datamodel.db.City;
+import it.zalravex.realmeteo.datamodel.db.Warning;
 import it.zalravex.realmeteo.datamodel.events.RefreshUiEvent;
+import it.zalravex.realmeteo.persistence.RealmManager;
 import it.zalravex.realmeteo.ui.views.CustomViewPager;
 import it.zalravex.realmeteo.ui.views.WarningDialog;
 
+import java.util.Date;
 import java.util.Locale;
 
 import server.WeatherServer;
@@ -61,6 +66,43 @@ public class WarningTest {
         assertTrue(shown, shown.contains(base.getString(R.string.warning_dialog_expires_prefix)));
         assertTrue(shown, shown.contains("Raffiche di vento fino a 70 km/h."));
 
+    }
+
+    @Test
+    public void savedWarningThatHasEndedOpensWithoutNetwork() {
+        City milano = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
+        milano.getActualWeather().setTemperature("18°C");
+        Warning storm = new Warning();
+        storm.setId(501);
+        storm.setTitle("Temporali");
+        storm.setInitTime(new Date(System.currentTimeMillis() - 5 * 3600000L));
+        storm.setExpireTime(new Date(System.currentTimeMillis() - 3600000L));
+        storm.setMessageRealmList(new RealmList<>());
+        milano.getActualWeather().getWarnings().add(storm);
+        RealmManager.saveCity(milano);
+
+        AppTestSupport.offline(() -> {
+            BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
+            ((CustomViewPager) base.findViewById(R.id.main_pager_content)).setCurrentItem(1, false);
+            String shown = warningShown(base, milano);
+            assertTrue(shown, shown.startsWith("Temporali|" + base.getString(R.string.warning_dialog_expires_prefix) + " in 0 days and 0 hours"));
+        });
+    }
+
+    @Test
+    public void currentLocationWarningReachesTheDrawerAfterTheAppWasInTheBackground() {
+        // Firenze has no warning, Milano has one
+        AppTestSupport.storePosition(43.7696, 11.2558);
+        ActivityController<BaseActivity> phone = Robolectric.buildActivity(BaseActivity.class).setup();
+        AppTestSupport.runUntil(() -> "Firenze".equals(RealmManager.readCurrentLocation().getShortCityName()));
+        phone.pause().stop().restart().resume();
+
+        AppTestSupport.storePosition(45.4642, 9.19);
+        View page = phone.get().getSupportFragmentManager().findFragmentByTag("CurrentLocationPrimaryKey").getView();
+        page.findViewById(R.id.under_table_update_button).performClick();
+        AppTestSupport.runUntil(() -> "Milano".equals(RealmManager.readCurrentLocation().getShortCityName()));
+        View row = ScreenTestSupport.drawerRow(phone.get(), phone.get().getString(R.string.nav_menu_current_location));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.nav_item_warning_icon).getVisibility());
     }
 
     @Test

@@ -8,6 +8,8 @@ import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.wearable.view.GridViewPager;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -21,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import it.zalravex.realmeteo.datamodel.WearCity;
@@ -30,6 +33,7 @@ import it.zalravex.realmeteo.service.ListenerService;
 import it.zalravex.realmeteo.utils.Helper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,24 @@ public class WatchTest {
         assertEquals(milano.getActualWeather().getTemperature(), text(pager, R.id.watch_city_main_temp));
         assertEquals(4, ((RecyclerView) pager.findViewById(R.id.wear_next_hours_recyclerview)).getAdapter().getItemCount());
         assertEquals(4, ((RecyclerView) pager.findViewById(R.id.wear_next_days_recycler)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void pageShowsACityWithoutIconAndTheMoonWithOtherDigits() {
+        City milano = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
+        milano.setTimezone("Europe/Rome");
+        milano.getActualWeather().getSunAndMoon().setMoonPhase(90);
+        // a forecast without a weather code, on a device with Persian digits
+        RealmManager.saveCity(milano);
+        Locale.setDefault(new Locale("fa"));
+        watch = Robolectric.buildActivity(MainActivity.class).setup();
+        GridViewPager pager = watch.get().findViewById(R.id.watch_main_pager);
+
+        deliverListenerIntentsUntil(null, () -> pager.findViewById(R.id.watch_header_city_name) != null);
+
+        assertEquals("Milano", text(pager, R.id.watch_header_city_name));
+        assertEquals(View.INVISIBLE, pager.findViewById(R.id.watch_main_weather_icon).getVisibility());
+        assertNotNull(((ImageView) pager.findViewById(R.id.watch_moonphase_icon_value)).getDrawable());
     }
 
     @Test

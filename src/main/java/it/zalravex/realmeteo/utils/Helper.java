@@ -371,7 +371,7 @@ public class Helper {
         try {
             fOut = new FileOutputStream(file);
 
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 80, fOut);
 
             fOut.flush();
 

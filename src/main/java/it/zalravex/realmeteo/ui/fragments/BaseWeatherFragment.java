@@ -263,6 +263,7 @@ public class BaseWeatherFragment extends Fragment {
     public void onResume() {
         super.onResume();
         EventBus.getDefault().register(this);
+        warningCurrentLocationListener = (WarningCurrentLocationListener) getActivity();
     }
 
     @Override
@@ -958,14 +959,16 @@ public class BaseWeatherFragment extends Fragment {
                 return currentCityWeatherSunAndMoon;
             }
 
-            // The refresh spinner is always stopped. With no usable saved weather, the placeholder
-            // is shown with a message based on the location permissions. With saved weather, a
+            // The refresh spinner is always stopped, and the update button finishes its turn. With
+            // no usable saved weather, the placeholder is shown with a message based on the
+            // location permissions. With saved weather, a
             // saved city keeps showing it and gets a toast, while the current-location fragment
             // switches to the placeholder.
             @Override
             public void failure(RetrofitError error) {
                 //disable refreshing icon
                 swipeRefreshLayout.setRefreshing(false);
+                refreshForecastRotateAnimation.setRepeatCount(0);
 
                 // If there isn't data for this location
                 if (!isWeatherConsistent()) {
@@ -984,7 +987,6 @@ public class BaseWeatherFragment extends Fragment {
                         showPlaceholderLayout(true);
                         placeholderMessage.setText(RealMeteoApplication.getAppContext().getResources().getString(R.string.base_weather_placeholder_message));
                     } else {
-                        refreshForecastRotateAnimation.setRepeatCount(0);
                         RealMeteoApplication.showToastMessage(RealMeteoApplication.getAppContext().getString(R.string.server_request_general_error_message), Toast.LENGTH_LONG);
                     }
                 }
@@ -1283,8 +1285,8 @@ public class BaseWeatherFragment extends Fragment {
 
     @Override
     public void onStop() {
-        // The listener is only assigned in onCreate. After a stop, the fragment therefore sends no
-        // warning callbacks until it is created again.
+        // The listener is assigned again in onResume, so a stopped fragment sends no warning
+        // callbacks until it resumes.
         warningCurrentLocationListener = null;
         super.onStop();
     }
@@ -1309,8 +1311,9 @@ public class BaseWeatherFragment extends Fragment {
         }
         setupWarningDialogs();
         // A weather code that matches no drawable field gives 0. The icon is then hidden rather
-        // than cleared.
+        // than cleared, and shown again with the next code that matches.
         if (getCorrectWeatherIconFromResources()!=0) {
+            bigcentralWeatherIcon.setVisibility(View.VISIBLE);
             bigcentralWeatherIcon.setImageResource(getCorrectWeatherIconFromResources());
         } else {
             bigcentralWeatherIcon.setVisibility(View.INVISIBLE);
@@ -1375,9 +1378,12 @@ public class BaseWeatherFragment extends Fragment {
         String wind = actualCity.getActualWeather().getWind();
         SpannableString spannable = new SpannableString(wind);
         // The part of the wind string from the first space onward, i.e. the unit, is drawn at 75%
-        // size. For example, in "12 km/h" only " km/h" is shrunk. The string must contain a space.
+        // size. For example, in "12 km/h" only " km/h" is shrunk. A string without a space, such as
+        // the hyphen text, is drawn as it is.
         int start = wind.indexOf(" ");
-        spannable.setSpan( new RelativeSizeSpan(0.75f), start, wind.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
+        if (start != -1) {
+            spannable.setSpan( new RelativeSizeSpan(0.75f), start, wind.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE );
+        }
         mainCircleWindText.setText(spannable);
 
         // min/max prevision
@@ -1491,12 +1497,12 @@ public class BaseWeatherFragment extends Fragment {
 
     /**
      * Joda's Interval needs an end no earlier than its start, so an expiry already in the past
-     * makes this throw. Only the days and hours fields are shown. For example, 30 hours left reads
-     * as 1 day and 6 hours.
+     * counts as now and reads as 0 days and 0 hours. Only the days and hours fields are shown. For
+     * example, 30 hours left reads as 1 day and 6 hours.
      */
     private String formatExpireTimeMessage(DateTime expiredTime, DateTime now) {
         String timeMessageForWarning;
-        Period periodTillExpiry = new Interval(now, expiredTime).toPeriod();
+        Period periodTillExpiry = new Interval(now, expiredTime.isBefore(now) ? now : expiredTime).toPeriod();
         timeMessageForWarning = getString(R.string.warning_short_multiday_warning, periodTillExpiry.getDays(), periodTillExpiry.getHours(), getString(R.string.warning_dialog_expires_prefix));
         return timeMessageForWarning;
     }

@@ -23,6 +23,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -98,9 +99,13 @@ public class CityFragment extends Fragment {
             mCityName.setText(getArguments().getString("cityName"));
             mCityHours.setText(getConvertedHourForTimezone(getArguments().getString("timeZone")));
             mMainTemp.setText(getArguments().getString("mainTemp"));
-            // The weather code string is used as a drawable resource name in this package, so it
-            // must match an existing drawable.
-            mMainWeatherIcon.setImageDrawable(getActivity().getResources().getDrawable(getActivity().getResources().getIdentifier(getArguments().getString("weatherCode"), "drawable", getActivity().getPackageName())));
+            // The weather code string is used as a drawable resource name in this package. As in
+            // the rows below, a code with no drawable hides the icon but keeps its space.
+            try {
+                mMainWeatherIcon.setImageDrawable(getActivity().getResources().getDrawable(getActivity().getResources().getIdentifier(getArguments().getString("weatherCode"), "drawable", getActivity().getPackageName())));
+            } catch (Exception e) {
+                mMainWeatherIcon.setVisibility(View.INVISIBLE);
+            }
             mMainWeatherText.setText(getArguments().getString("weatherString"));
             mTempMax.setText(getArguments().getString("maxTemp"));
             mTempMin.setText(getArguments().getString("minTemp"));
@@ -111,9 +116,10 @@ public class CityFragment extends Fragment {
             mSunset.setText(getArguments().getString("sunset"));
             mDaylength.setText(Helper.formatDayLength(getActivity(), getArguments().getFloat("dayLength")));
 
-            // Moon phase becomes a zero-padded drawable name: 7 gives "m007" and 15 gives "m015".
-            // A drawable with that name must exist in this package.
-            String moonIcon = "m".concat((String.format("%03d",getArguments().getInt("moonphase"))));
+            // Moon phase becomes a zero-padded drawable name: 7 gives "m007" and 15 gives "m015",
+            // with Latin digits whatever the device locale. A drawable with that name must exist
+            // in this package.
+            String moonIcon = "m".concat((String.format(Locale.ROOT, "%03d",getArguments().getInt("moonphase"))));
             mMoonphaseIcon.setImageDrawable(getActivity().getResources().getDrawable(getActivity().getResources().getIdentifier(moonIcon, "drawable", getActivity().getPackageName())));
 
             mMoonphaseValue.setText(getArguments().getString("moonphaseDescription"));

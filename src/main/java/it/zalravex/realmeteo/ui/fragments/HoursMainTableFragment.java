@@ -23,7 +23,7 @@ import it.zalravex.realmeteo.utils.Helper;
 import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * A fragment representing a list of Items.
@@ -112,7 +112,7 @@ public class HoursMainTableFragment extends Fragment {
 
         String hour = mDateMainTableDataHolderMap.get(0).getHourlyForecastForDay().get(0).getHour();
         if(timezone == null) {
-            timezone = Locale.getDefault().getDisplayCountry();
+            timezone = TimeZone.getDefault().getID();
         }
         Date hourDate = null;
         try {

@@ -105,7 +105,7 @@ public class WarningDialog extends Dialog implements View.OnClickListener {
 
         StringTokenizer tokenizer = new StringTokenizer(warningMessageFromJson);
         String shownString = tokenizer.nextToken();
-        String substringExcluded = warningMessageFromJson.replace(shownString, "");
+        String substringExcluded = warningMessageFromJson.substring(warningMessageFromJson.indexOf(shownString) + shownString.length());
 
         SpannableStringBuilder sb = new SpannableStringBuilder(shownString);
         SpannableStringBuilder baseSpan = new SpannableStringBuilder(substringExcluded);
