@@ -78,12 +78,9 @@ public class WatchTest {
     }
 
     @Test
-    public void pageShowsACityWithoutIconAndTheMoonWithOtherDigits() {
-        City milano = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
-        milano.setTimezone("Europe/Rome");
-        milano.getActualWeather().getSunAndMoon().setMoonPhase(90);
-        // a forecast without a weather code, on a device with Persian digits
-        RealmManager.saveCity(milano);
+    public void pageShowsACityJustAddedOnADeviceWithOtherDigits() {
+        // no forecast yet: no weather code, no time zone; Persian digits
+        AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
         Locale.setDefault(new Locale("fa"));
         watch = Robolectric.buildActivity(MainActivity.class).setup();
         GridViewPager pager = watch.get().findViewById(R.id.watch_main_pager);

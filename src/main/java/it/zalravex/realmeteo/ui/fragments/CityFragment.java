@@ -153,7 +153,8 @@ public class CityFragment extends Fragment {
 
     /**
      * Returns the current time as HH:mm in the given zone ID. For example, at 14:05 UTC
-     * "Asia/Tokyo" gives "23:05". An unrecognised ID makes TimeZone fall back to GMT.
+     * "Asia/Tokyo" gives "23:05". An unrecognised ID makes TimeZone fall back to GMT, and a city
+     * with no zone yet (its first forecast not arrived) keeps UTC.
      */
     private String getConvertedHourForTimezone(String selectedCityTimezone) {
 
@@ -166,7 +167,9 @@ public class CityFragment extends Fragment {
 
         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-        sdf.setTimeZone(TimeZone.getTimeZone(selectedCityTimezone));
+        if (selectedCityTimezone != null) {
+            sdf.setTimeZone(TimeZone.getTimeZone(selectedCityTimezone));
+        }
 
         return sdf.format(calendar.getTime());
     }
