@@ -961,9 +961,8 @@ public class BaseWeatherFragment extends Fragment {
 
             // The refresh spinner is always stopped, and the update button finishes its turn. With
             // no usable saved weather, the placeholder is shown with a message based on the
-            // location permissions. With saved weather, a
-            // saved city keeps showing it and gets a toast, while the current-location fragment
-            // switches to the placeholder.
+            // location permissions. With saved weather, a saved city keeps showing it and gets a
+            // toast, while the current-location fragment switches to the placeholder.
             @Override
             public void failure(RetrofitError error) {
                 //disable refreshing icon
