@@ -443,6 +443,11 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
 
 
         SharedPreferencesManager.setSelectedThemeId(mThemeRightMenuAdapter.getLastSelectedItemId());
+        // The static reference would otherwise keep this activity's adapter and fragment manager
+        // reachable after it is gone.
+        if (MainFragmentAdapter.instance == viewPagerAdapter) {
+            MainFragmentAdapter.instance = null;
+        }
 
         // unregisterReceiver throws when this receiver was never registered, so the failure is
         // only logged and teardown goes on.

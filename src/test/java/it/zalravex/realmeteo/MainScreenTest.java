@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -21,11 +22,13 @@ import it.zalravex.realmeteo.datamodel.db.City;
 import it.zalravex.realmeteo.datamodel.db.GenericSettings;
 import it.zalravex.realmeteo.datamodel.db.MainTableDataHolder;
 import it.zalravex.realmeteo.persistence.RealmManager;
+import it.zalravex.realmeteo.ui.adapter.MainTablePagerAdapter;
 import it.zalravex.realmeteo.ui.fragments.BaseWeatherFragment;
 import it.zalravex.realmeteo.ui.views.CustomViewPager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,5 +122,63 @@ public class MainScreenTest {
         RecyclerView hourly = page.getView().findViewById(R.id.hourly_table_recycler);
         AppTestSupport.runUntil(() -> ((LinearLayoutManager) hourly.getLayoutManager()).findFirstVisibleItemPosition()
                 == days.get(0).getHourlyForecastForDay().size());
+
+        // a forecast of today alone: one row
+        City stored = RealmManager.getCityFromId(city.getCityId());
+        stored.getNextDayEntryRealmList().clear();
+        RealmManager.saveCity(stored);
+        ((MainTablePagerAdapter) page.getMainTableViewPager().getAdapter()).refreshFragmentRecyclerViews(city.getCityId());
+        AppTestSupport.runUntil(() -> daily.getChildCount() == 1);
+    }
+
+    @Test
+    public void aCityChosenInTheDrawerRefreshesItsPageOnItsFirstScroll() {
+        City city = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        AppTestSupport.runUntil(() -> AppTestSupport.hasForecast(city));
+        int asked = AppTestSupport.server().requests("/api/v1/weather/location");
+
+        ScreenTestSupport.drawerRow(activity, "Milano").performClick();
+        assertEquals(1, ((CustomViewPager) activity.findViewById(R.id.main_pager_content)).getCurrentItem());
+        AppTestSupport.runUntil(() -> AppTestSupport.server().requests("/api/v1/weather/location") > asked);
+    }
+
+    @Test
+    public void aPageBeyondTheOffscreenLimitComesBackWithItsFragment() {
+        City milano = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
+        // ten more cities: twelve pages, more than the current one and the nine kept on a side
+        String[] others = {"Milazzo, Sicilia, Italia", "Roma, Lazio, Italia", "Torino, Piemonte, Italia", "Napoli, Campania, Italia",
+                "Firenze, Toscana, Italia", "Bologna, Emilia-Romagna, Italia", "Venezia, Veneto, Italia", "London, England, Regno Unito",
+                "Paris, Île-de-France, Francia", "Berlin, Berlin, Germania"};
+        double[][] positions = {{38.223, 15.2414}, {41.9028, 12.4964}, {45.0703, 7.6869}, {40.8518, 14.2681}, {43.7696, 11.2558},
+                {44.4949, 11.3426}, {45.4408, 12.3155}, {51.5074, -0.1278}, {48.8566, 2.3522}, {52.52, 13.405}};
+        String[] stations = {"1002", "1003", "1004", "1005", "1006", "1007", "1008", "2001", "2002", "2003"};
+        for (int i = 0; i < others.length; i++) {
+            AppTestSupport.saveCity(others[i], positions[i][0], positions[i][1], stations[i], i + 2);
+        }
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        CustomViewPager pager = activity.findViewById(R.id.main_pager_content);
+        AppTestSupport.runUntil(() -> activity.getSupportFragmentManager().findFragmentByTag(milano.getCityId()) != null);
+        Object page = activity.getSupportFragmentManager().findFragmentByTag(milano.getCityId());
+
+        pager.setCurrentItem(11, false);
+        AppTestSupport.runUntil(() -> true);
+        pager.setCurrentItem(0, false);
+        AppTestSupport.runUntil(() -> true);
+        assertSame(page, activity.getSupportFragmentManager().findFragmentByTag(milano.getCityId()));
+    }
+
+    @Test
+    public void afterARotationATapOnADayStillOpensItsHours() {
+        City city = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
+        ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
+        AppTestSupport.runUntil(() -> !"-".equals(RealmManager.getCityFromId(city.getCityId()).getActualWeather().getMaxTemp()));
+
+        controller.recreate();
+        BaseWeatherFragment page = (BaseWeatherFragment) controller.get().getSupportFragmentManager().findFragmentByTag(city.getCityId());
+        RecyclerView daily = page.getView().findViewById(R.id.daily_table_recycler);
+        AppTestSupport.runUntil(() -> daily.getChildCount() > 1);
+        daily.getChildAt(1).performClick();
+        AppTestSupport.runUntil(() -> page.getMainTableViewPager().getCurrentItem() == 2);
     }
 }

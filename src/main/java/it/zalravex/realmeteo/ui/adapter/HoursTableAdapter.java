@@ -34,7 +34,6 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
-import java.util.Locale;
 import java.util.TimeZone;
 
 public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -43,7 +42,7 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final float CHART_ENLARGER = 1.5f;
     private static final int PREC_FILL_ALPHA_CLASS = 180;
     private float minTempValue = Float.MAX_VALUE;
-    private float maxTempValue = -Float.MIN_VALUE;
+    private float maxTempValue = -Float.MAX_VALUE;
     private ArrayList<MainTableDataHolder> mDateMainTableDataHolderMap;
     private String mTimezone;
     private int mIndexOfActualElement = -1;
@@ -75,11 +74,13 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         mTimezone = timezone;
         this.nextHoursEntries = joinAllNextHours();
         calculateMinMaxTempValues();
+        mIndexOfActualElement = -1;
     }
 
     /**
      * Flattens the days' hourly lists in order, so an adapter position indexes hours across all
-     * days. With no entries, initialHourIntValue keeps its previous value.
+     * days. With no entries, or a first hour that does not parse, initialHourIntValue keeps its
+     * previous value.
      */
     private ArrayList<NextHoursEntry> joinAllNextHours() {
         ArrayList<NextHoursEntry> hoursEntries = new ArrayList<>();
@@ -91,10 +92,10 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             NextHoursEntry nextHoursEntry = hoursEntries.get(0);
             try {
                 initialHourValue = Helper.getHourDateFormatter(mTimezone).parse(nextHoursEntry.getHour());
+                initialHourIntValue = Integer.parseInt(Helper.getBackgroundDimHourFormatter(mTimezone).format(initialHourValue));
             } catch (ParseException e) {
                 e.printStackTrace();
             }
-            initialHourIntValue = Integer.parseInt(Helper.getBackgroundDimHourFormatter(mTimezone).format(initialHourValue));
         }
         return hoursEntries;
     }
@@ -111,12 +112,12 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Runs on every bind because views are recycled. It turns the Y labels and axis line back
         // off before this row decides whether it needs them.
         setupChart(itemViewHolder);
-        // Resolved only on the first bind, from that row's hour. It is then reused for every later
-        // row and after setmDateMainTableDataHolderMap, since nothing sets it back to -1. If no
-        // day matches, it stays -1.
+        // Resolved on the first bind, and on the first bind after setmDateMainTableDataHolderMap,
+        // from that row's hour. It is then reused for every later row. If no day matches, it stays
+        // -1 and the row is bound without day data.
         if (mIndexOfActualElement == -1)
             initializeCorrectKey(position);
-        MainTableDataHolder dailySmallForecast = mDateMainTableDataHolderMap.get(mIndexOfActualElement);
+        MainTableDataHolder dailySmallForecast = mIndexOfActualElement == -1 ? null : mDateMainTableDataHolderMap.get(mIndexOfActualElement);
         if (dailySmallForecast != null) {
             // setupChart turned the axis line off; every row with day data draws it again.
             itemViewHolder.chart.getAxisLeft().setDrawAxisLine(true);
@@ -246,15 +247,15 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             timezone = dailySmallForecast.getTimezone();
         }
         if (timezone == null) {
-            timezone = Locale.getDefault().getDisplayCountry();
+            timezone = TimeZone.getDefault().getID();
         }
         try {
-            hourDate = Helper.getHourDateFormatter(dailySmallForecast.getTimezone()).parse(this.nextHoursEntries.get(position).getHour());
+            hourDate = Helper.getHourDateFormatter(timezone).parse(this.nextHoursEntries.get(position).getHour());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String topHours = Helper.getHourFormatter(mTimezone).format(hourDate);
         if (hourDate != null) {
+            String topHours = Helper.getHourFormatter(mTimezone).format(hourDate);
             itemViewHolder.topDayOfTheWeek.setText(topHours);
             itemViewHolder.bottomDayOfTheWeek.setText(Helper.getHourFormatter(mTimezone).format(hourDate));
             // The 23:00 row shows the blue divider instead of the regular one. The first row and
@@ -263,6 +264,9 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 if (itemNeedsBlueLine(topHours)) {
                     itemViewHolder.hoursBlueDayDivider.setVisibility(View.VISIBLE);
                     itemViewHolder.othersHoursDivider.setVisibility(View.GONE);
+                } else {
+                    itemViewHolder.hoursBlueDayDivider.setVisibility(View.GONE);
+                    itemViewHolder.othersHoursDivider.setVisibility(View.VISIBLE);
                 }
                 if (itemNeedsYLabel(holder, topHours)) {
                     itemViewHolder.chart.getAxisLeft().setDrawLabels(true);
@@ -272,6 +276,8 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 String firstHourDayNameLabel = Helper.getNextDayDateFormatter(mTimezone).format(hourDate);
                 if (!itemNeedsBlueLine(topHours)) {
                     itemViewHolder.dayNameLabel.setVisibility(View.VISIBLE);
+                } else {
+                    itemViewHolder.dayNameLabel.setVisibility(View.GONE);
                 }
                 itemViewHolder.dayNameLabel.setText(firstHourDayNameLabel);
             } else {
@@ -280,7 +286,8 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 itemViewHolder.othersHoursDivider.setVisibility(View.VISIBLE);
             }
         }
-        calculateDimmingBackground(itemViewHolder, dailySmallForecast, hourDate);
+        if (hourDate != null)
+            calculateDimmingBackground(itemViewHolder, dailySmallForecast, hourDate);
         Calendar calendarForNow = Calendar.getInstance(TimeZone.getTimeZone(timezone));
         Date date = new Date();
         calendarForNow.setTime(date);
@@ -389,6 +396,9 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        // An hour that does not parse matches no day, so the index stays -1.
+        if (keyDate == null)
+            return;
         // Parsing and then re-formatting with the same formatter turns the hour string into the
         // form used by the day keys. The first day whose date equals it wins.
         String confrontKey = Helper.getNextDayDateFromServerFormatter(mTimezone).format(keyDate);
@@ -449,7 +459,7 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (position == 0) {
             float precHum = Float.parseFloat(formatHumidity(this.nextHoursEntries.get(position).getRelativeHumidity())) * HUM_CONSTANT + minTempValue - CHART_ENLARGER;
             float actualHum = Float.parseFloat(formatHumidity(this.nextHoursEntries.get(position).getRelativeHumidity())) * HUM_CONSTANT + minTempValue - CHART_ENLARGER;
-            float nextHum = Float.parseFloat(formatHumidity(this.nextHoursEntries.get(position + 1).getRelativeHumidity())) * HUM_CONSTANT + minTempValue - CHART_ENLARGER;
+            float nextHum = Float.parseFloat(formatHumidity(this.nextHoursEntries.get(getItemCount() > 1 ? position + 1 : position).getRelativeHumidity())) * HUM_CONSTANT + minTempValue - CHART_ENLARGER;
             yVals.add(new Entry(precHum, 0));
             yVals.add(new Entry(actualHum, 29));
             yVals.add(new Entry((actualHum + nextHum) / 2, 59));
@@ -462,7 +472,7 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             yVals.add(new Entry(actualHum, 29));
             yVals.add(new Entry((actualHum + nextHum) / 2, 59));
         }
-        if (position == getItemCount() - 1) {
+        if (position == getItemCount() - 1 && position > 0) {
             float precHum = Float.parseFloat(formatHumidity(this.nextHoursEntries.get(position - 1).getRelativeHumidity())) * HUM_CONSTANT + minTempValue - CHART_ENLARGER;
             float actualHum = Float.parseFloat(formatHumidity(this.nextHoursEntries.get(position).getRelativeHumidity())) * HUM_CONSTANT + minTempValue - CHART_ENLARGER;
             float nextHum = Float.parseFloat(formatHumidity(this.nextHoursEntries.get(position).getRelativeHumidity())) * HUM_CONSTANT + minTempValue - CHART_ENLARGER;
@@ -477,8 +487,8 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Each hour gets three points, at x 0, 29 and 59. The end points are midpoints with the
      * neighbouring hours, so one row's x = 59 equals the next row's x = 0 and the line continues
      * across items. Example: temperatures 10, 14, 12 give row 1 the points 12, 14, 13. The first
-     * row repeats its own value at x = 0 and the last row at x = 59. Position 0 reads index 1, so
-     * at least two entries are needed.
+     * row repeats its own value at x = 0 and the last row at x = 59. A single entry is both and
+     * stays flat at its own value.
      */
     @NonNull
     private ArrayList<Entry> makeTempValues(int position) {
@@ -486,7 +496,7 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (position == 0) {
             float precTemp = Float.parseFloat(formatTemperature(this.nextHoursEntries.get(position).getPrimaryTemp()));
             float actualTemp = Float.parseFloat(formatTemperature(this.nextHoursEntries.get(position).getPrimaryTemp()));
-            float nextTemp = Float.parseFloat(formatTemperature(this.nextHoursEntries.get(position + 1).getPrimaryTemp()));
+            float nextTemp = Float.parseFloat(formatTemperature(this.nextHoursEntries.get(getItemCount() > 1 ? position + 1 : position).getPrimaryTemp()));
             yVals.add(new Entry(precTemp, 0));
             yVals.add(new Entry(actualTemp, 29));
             yVals.add(new Entry((actualTemp + nextTemp) / 2, 59));
@@ -499,7 +509,7 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             yVals.add(new Entry(actualTemp, 29));
             yVals.add(new Entry((actualTemp + nextTemp) / 2, 59));
         }
-        if (position == getItemCount() - 1) {
+        if (position == getItemCount() - 1 && position > 0) {
             float precTemp = Float.parseFloat(formatTemperature(this.nextHoursEntries.get(position - 1).getPrimaryTemp()));
             float actualTemp = Float.parseFloat(formatTemperature(this.nextHoursEntries.get(position).getPrimaryTemp()));
             float nextTemp = Float.parseFloat(formatTemperature(this.nextHoursEntries.get(position).getPrimaryTemp()));
@@ -608,11 +618,13 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Min and max are only lowered or raised, never reset, so after setmDateMainTableDataHolderMap
-     * the range still covers earlier data. A temperature without "°", or one that fails to parse,
-     * ends the loop and keeps the bounds gathered so far.
+     * Min and max are reset first, so after setmDateMainTableDataHolderMap the range covers only
+     * the new data. A temperature without "°", or one that fails to parse, ends the loop and keeps
+     * the bounds gathered so far.
      */
     private void calculateMinMaxTempValues() {
+        minTempValue = Float.MAX_VALUE;
+        maxTempValue = -Float.MAX_VALUE;
         try {
             for (NextHoursEntry ndhe : this.nextHoursEntries) {
                 float entryVal = Float.parseFloat(ndhe.getPrimaryTemp().substring(0, ndhe.getPrimaryTemp().indexOf("°")));

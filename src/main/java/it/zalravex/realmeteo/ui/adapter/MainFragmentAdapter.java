@@ -23,7 +23,8 @@ import java.util.List;
 public class MainFragmentAdapter extends PagerAdapter {
 
     /**
-     * Holds the adapter constructed most recently; each new instance replaces it.
+     * Holds the adapter constructed most recently; each new instance replaces it, and its
+     * activity clears it when destroyed.
      */
     public static MainFragmentAdapter instance;
     private final FragmentManager fragmentManager;
@@ -70,10 +71,17 @@ public class MainFragmentAdapter extends PagerAdapter {
             mCurTransaction = fragmentManager.beginTransaction();
         }
         final String name = getFragmentItemId(position);
-        Fragment fragment = getItem(position);
-        // The city id is used as the fragment tag; refreshEverything finds fragments through this
-        // tag.
-        mCurTransaction.add(container.getId(), fragment, name);
+        // A page the pager destroyed before, or the manager restored, is attached again; only a
+        // page without a fragment gets a new one.
+        Fragment fragment = fragmentManager.findFragmentByTag(name);
+        if (fragment != null) {
+            mCurTransaction.attach(fragment);
+        } else {
+            fragment = getItem(position);
+            // The city id is used as the fragment tag; refreshEverything finds fragments through
+            // this tag.
+            mCurTransaction.add(container.getId(), fragment, name);
+        }
         return fragment;
     }
 
@@ -148,8 +156,8 @@ public class MainFragmentAdapter extends PagerAdapter {
     }
 
     public void pageSelected(int position){
-        BaseWeatherFragment fragment = (BaseWeatherFragment)getItem(position);
-        if(fragment.getMainScrollview() != null) {
+        BaseWeatherFragment fragment = (BaseWeatherFragment) fragmentManager.findFragmentByTag(getFragmentItemId(position));
+        if(fragment != null && fragment.getMainScrollview() != null) {
             // Scrolling one pixel down and back leaves the position unchanged but still passes
             // through the scroll handling.
             fragment.getMainScrollview().scrollBy(0, +1);

@@ -211,10 +211,13 @@ public class MainTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemViewHolder.bottomDayOfTheWeek.setText(context.getResources().getString(R.string.today_text));
             itemViewHolder.maxTempText.setText(removeMeasureUnit(dailySmallForecast.getPrimaryTemp()));
             itemViewHolder.minTempText.setText(removeMeasureUnit(dailySmallForecast.getSecondaryTemp()));
+            itemViewHolder.minTempText.setTextColor(ContextCompat.getColor(context, R.color.textColorPrimary));
             itemViewHolder.precipitationsText.setText(formatPrecipitationsText(dailySmallForecast.getProbabilityRainfall()));
             itemViewHolder.windText.setText(Helper.formatWindTextForTables(dailySmallForecast.getWind()));
             if (windDrawable != null) {
                 itemViewHolder.windCodeIcon.setImageDrawable(windDrawable);
+            } else {
+                itemViewHolder.windCodeIcon.setImageDrawable(null);
             }
             itemViewHolder.weatherIcon.setImageResource(getWeatherIdentifier(dailySmallForecast.getWeatherCode()));
             itemViewHolder.blueButton.setVisibility(View.VISIBLE);
@@ -242,6 +245,8 @@ public class MainTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             itemViewHolder.windText.setText(Helper.formatWindTextForTables(dailySmallForecast.getWind()));
             if (windDrawable != null) {
                 itemViewHolder.windCodeIcon.setImageDrawable(windDrawable);
+            } else {
+                itemViewHolder.windCodeIcon.setImageDrawable(null);
             }
             itemViewHolder.weatherIcon.setImageResource(getWeatherIdentifier(dailySmallForecast.getWeatherCode()));
             ArrayList<NextHoursEntry> hourlyForecastForDay = mDateMainTableDataHolderMap.get(position).
@@ -331,9 +336,9 @@ public class MainTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ArrayList<Entry> yVals = new ArrayList<>();
         if (position == 0) {
             NextDayEntry dailySmallForecast = mDateMainTableDataHolderMap.get(position).getDailySmallForecast();
-            NextDayEntry dailyNextForecast = mDateMainTableDataHolderMap.get(position + 1).getDailySmallForecast();
+            NextDayEntry dailyNextForecast = mDateMainTableDataHolderMap.get(getItemCount() > 1 ? position + 1 : position).getDailySmallForecast();
             // Today's first half repeats today's own value, because there is no previous day to
-            // average with.
+            // average with. When today is the only day, its second half does too.
             float precPrec = (Float.parseFloat(dailySmallForecast.getProbabilityRainfall()) * PREC_CONSTANT) + minTempValue - CHART_ENLARGER;
             float actualPrec = precPrec;
             float nextPrec = (Float.parseFloat(dailyNextForecast.getProbabilityRainfall()) * PREC_CONSTANT) + minTempValue - CHART_ENLARGER;
@@ -354,7 +359,7 @@ public class MainTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             yVals.add(new Entry(actualPrec, 23));
             yVals.add(new Entry((actualPrec + nextPrec) / 2f, 47));
         }
-        if (position == getItemCount() - 1) {
+        if (position == getItemCount() - 1 && position > 0) {
 
             NextDayEntry dailySmallForecastForPrevius = mDateMainTableDataHolderMap.get(position - 1).getDailySmallForecast();
             NextDayEntry dailySmallForecastForActualElement = mDateMainTableDataHolderMap.get(position).getDailySmallForecast();
@@ -375,7 +380,8 @@ public class MainTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         ArrayList<Entry> yVals = new ArrayList<>();
         if (position == 0) {
             NextDayEntry dailyActualForecast = mDateMainTableDataHolderMap.get(position).getDailySmallForecast();
-            NextDayEntry dailyNextForecast = mDateMainTableDataHolderMap.get(position + 1).getDailySmallForecast();
+            // When today is the only day, it is its own next day and its line stays flat.
+            NextDayEntry dailyNextForecast = mDateMainTableDataHolderMap.get(getItemCount() > 1 ? position + 1 : position).getDailySmallForecast();
             float precTemp = Float.parseFloat(formatTemperature(dailyActualForecast.getPrimaryTemp()));
             float actualTemp = precTemp;
             float nextTemp = Float.parseFloat(formatTemperature(dailyNextForecast.getPrimaryTemp()));
@@ -399,7 +405,7 @@ public class MainTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             yVals.add(new Entry((actualTemp + nextTemp) / 2f, 47));
         }
 
-        if (position == getItemCount() - 1) {
+        if (position == getItemCount() - 1 && position > 0) {
 
             NextDayEntry dailyActualForecast = mDateMainTableDataHolderMap.get(position).getDailySmallForecast();
             NextDayEntry dailyPreviousForecast = mDateMainTableDataHolderMap.get(position - 1).getDailySmallForecast();

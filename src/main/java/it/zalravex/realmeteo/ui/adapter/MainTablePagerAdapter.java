@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import it.zalravex.realmeteo.ui.fragments.DailyMainTableFragment;
 import it.zalravex.realmeteo.ui.fragments.HoursMainTableFragment;
@@ -14,8 +15,8 @@ import it.zalravex.realmeteo.ui.fragments.HoursMainTableFragment;
  */
 public class MainTablePagerAdapter extends FragmentPagerAdapter {
 
-    private final DailyMainTableFragment dailyMainTableFragment;
-    private final HoursMainTableFragment hoursMainTableFragment;
+    private DailyMainTableFragment dailyMainTableFragment;
+    private HoursMainTableFragment hoursMainTableFragment;
     private Context context;
     private String cityId;
 
@@ -23,8 +24,9 @@ public class MainTablePagerAdapter extends FragmentPagerAdapter {
         super(fm);
         this.context = context;
         this.cityId = cityId;
-        // Both table fragments are created once here. getItem returns these same instances, so
-        // refreshFragmentRecyclerViews reaches the ones handed to the pager.
+        // Both table fragments are created once here and getItem returns these same instances.
+        // When the manager restored the pages, instantiateItem keeps its fragments instead, so
+        // refreshFragmentRecyclerViews reaches the ones the pager shows.
         dailyMainTableFragment = (DailyMainTableFragment) DailyMainTableFragment.newInstance(context, cityId);
         hoursMainTableFragment = (HoursMainTableFragment) HoursMainTableFragment.newInstance(context, cityId);
     }
@@ -44,6 +46,17 @@ public class MainTablePagerAdapter extends FragmentPagerAdapter {
                 fragment = new Fragment();
         }
 
+        return fragment;
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        if (position == 1) {
+            dailyMainTableFragment = (DailyMainTableFragment) fragment;
+        } else if (position == 2) {
+            hoursMainTableFragment = (HoursMainTableFragment) fragment;
+        }
         return fragment;
     }
 

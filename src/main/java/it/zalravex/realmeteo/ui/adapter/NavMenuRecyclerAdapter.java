@@ -5,6 +5,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatButton;
@@ -86,8 +87,12 @@ public class NavMenuRecyclerAdapter extends RecyclerView.Adapter<NavMenuRecycler
     @Override
     public void onBindViewHolder(final NavMenuViewHolder holder, final int position) {
         // Every branch below sets the visibility of all five optional views, because a recycled
-        // holder may last have shown a different item type.
+        // holder may last have shown a different item type. The row background, which a subheader
+        // title drops, is put back here for the same reason.
         final NavigationMenuItem actualItem = getItem(holder.getAdapterPosition());
+        TypedArray rowBackground = context.obtainStyledAttributes(new int[]{R.attr.selectableItemBackground});
+        holder.container.setBackground(rowBackground.getDrawable(0));
+        rowBackground.recycle();
         if (actualItem instanceof NavigationMenuActionItem) {
             holder.itemIcon.setVisibility(View.VISIBLE);
             holder.itemTitle.setVisibility(View.VISIBLE);
@@ -188,6 +193,7 @@ public class NavMenuRecyclerAdapter extends RecyclerView.Adapter<NavMenuRecycler
             } else {
                 holder.itemTitle.setText(actualItem.getTitle());
             }
+            holder.itemTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             holder.itemTitle.setTextColor(context.getResources().getColor(android.R.color.white));
             holder.itemIcon.setImageDrawable(context.getResources().getDrawable(actualItem.getIconRes()));
             holder.itemRightImageView.setImageDrawable(isItemlistExpanded ? context.getResources().getDrawable(R.drawable.ic_dropdown_close_arrow) : context.getResources().getDrawable(R.drawable.ic_dropdown_disclose_arrow));

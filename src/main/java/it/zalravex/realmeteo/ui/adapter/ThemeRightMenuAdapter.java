@@ -257,7 +257,7 @@ public class ThemeRightMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Marks the theme with the given id as selected. With an empty list or an id of -1, it looks
      * for the default theme instead and leaves the stored id unchanged. Either way, index 1 must
-     * hold a NavigationThemeItemMenu, because it is the fallback when no id matches.
+     * hold a NavigationThemeItemMenu, because it is the fallback when nothing matches.
      */
     public void setLastSelectedItemId(final int lastSelectedItemId) {
 
@@ -269,6 +269,7 @@ public class ThemeRightMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             for (NavigationMenuItem nmi : menuItems) {
                 if (nmi instanceof Identifiable && ((NavigationThemeItemMenu) nmi).isDefault()) {
                     themeIdIndex = menuItems.indexOf(nmi);
+                    found = true;
                     break;
                 }
             }
@@ -288,9 +289,8 @@ public class ThemeRightMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         }
 
-        // When no id matched, the item at index 1 is marked. The item at themeIdIndex is then
-        // marked too, whether it is the default theme or index 1 again. No other item is
-        // deselected here.
+        // When neither the id nor a default theme matched, the item at index 1 is marked, which
+        // themeIdIndex then still points to. No other item is deselected here.
         if (found)
             ((NavigationThemeItemMenu) menuItems.get(themeIdIndex)).setSelected(true);
         else
@@ -309,7 +309,8 @@ public class ThemeRightMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
 
     public int getLastSelectedItemThemeId() {
-        return getThemeItem(lastSelectedItemId).getId();
+        // lastSelectedItemId already holds the theme id, not a list position.
+        return lastSelectedItemId;
     }
 
 
@@ -458,7 +459,7 @@ public class ThemeRightMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     // The custom-theme flag is cleared before the personal item and the restore
                     // entry are deactivated. Deactivating the restore entry disables it on the
                     // next bind.
-                    if (SharedPreferencesManager.isCustomThemeEnabled() || ((NavigationThemeItemPersonal)menuItems.get(indexOfPersonalTheme)).isActivated()) {
+                    if (SharedPreferencesManager.isCustomThemeEnabled() || (indexOfPersonalTheme != -1 && ((NavigationThemeItemPersonal)menuItems.get(indexOfPersonalTheme)).isActivated())) {
                         SharedPreferencesManager.setCustomThemeEnabled(false);
                         if (indexOfPersonalTheme != -1) {
                             ((NavigationThemeItemPersonal)menuItems.get(indexOfPersonalTheme)).setActivated(false);
