@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Parcel;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.wearable.view.GridViewPager;
@@ -23,6 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import it.zalravex.realmeteo.datamodel.NextHoursEntry;
 import it.zalravex.realmeteo.datamodel.WearCity;
 import it.zalravex.realmeteo.datamodel.db.City;
 import it.zalravex.realmeteo.persistence.RealmManager;
@@ -106,6 +108,20 @@ public class WatchTest {
         assertEquals(List.of("City1", "City2", "City3", "City4", "City5"), names);
     }
 
+    @Test
+    public void cityParcelledIntoAnExtraComesBackWhole() {
+        ArrayList<NextHoursEntry> hours = new ArrayList<>(List.of(new NextHoursEntry("2026-05-04 15:00", "d002", "18")));
+        WearCity city = new WearCity.WearCityBuilder().setCityName("Milano").setMoonphaseDescription("Full moon")
+                .setSunrise("06:41").setNextHours(hours).setNextDays(new ArrayList<>()).createWearCity();
+        Parcel parcel = Parcel.obtain();
+        city.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+
+        WearCity read = WearCity.CREATOR.createFromParcel(parcel);
+        assertEquals("Full moon", read.getMoonphaseDescription());
+        assertEquals("06:41", read.getSunrise());
+        assertEquals("d002", read.getNextHours().get(0).weatherCode);
+    }
 
     private static String text(GridViewPager pager, int id) {
         return ((TextView) pager.findViewById(id)).getText().toString();

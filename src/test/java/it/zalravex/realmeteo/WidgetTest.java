@@ -3,8 +3,10 @@ package it.zalravex.realmeteo;
 import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import it.zalravex.realmeteo.datamodel.db.City;
 import it.zalravex.realmeteo.datamodel.db.GenericSettings;
@@ -31,6 +34,7 @@ import it.zalravex.realmeteo.widget.singlesmall.RealmeteoWidgetSingleSmall;
 import it.zalravex.realmeteo.widget.singlesmall.RealmeteoWidgetSingleSmallConfigureActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +94,20 @@ public class WidgetTest {
         return id;
     }
 
+    /** Places a widget of the kind, confirms the preselected first row and returns the city id the widget stored. */
+    @SuppressWarnings("unchecked")
+    private String confirmFirstRow(Object[] kind, String label) {
+        int id = shadowOf(widgets).createWidget((Class) kind[0], (int) kind[1]);
+        Activity screen = Robolectric.buildActivity((Class<Activity>) kind[2],
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+        RadioButton first = (RadioButton) ((RadioGroup) screen.findViewById((int) kind[3])).getChildAt(0);
+        assertTrue(first.isChecked());
+        assertEquals(kind[0].toString(), label, first.getText().toString());
+        screen.findViewById((int) kind[4]).performClick();
+        return ReflectionHelpers.callStaticMethod((Class<?>) kind[2], "getWidgetCityId",
+                ReflectionHelpers.ClassParameter.from(Context.class, app), ReflectionHelpers.ClassParameter.from(int.class, id));
+    }
+
     private void runStartedServices() {
         Intent started;
         while ((started = shadowOf(app).getNextStartedService()) != null) {
@@ -109,6 +127,19 @@ public class WidgetTest {
             int id = configure(kind);
             assertEquals(kind[0].toString(), "64°",
                     ((TextView) shadowOf(widgets).getViewFor(id).findViewById((int) kind[5])).getText().toString());
+        }
+    }
+
+    @Test
+    public void savedCityInTheFirstRowIsConfiguredForThatCity() {
+        // no current-location entry: Milano alone, then Milano before Roma
+        RealmManager.removeCityById("CurrentLocationPrimaryKey");
+        for (Object[] kind : KINDS) {
+            assertEquals(kind[0].toString(), milano.getCityId(), confirmFirstRow(kind, "Milano"));
+        }
+        AppTestSupport.saveCity("Roma, Lazio, Italia", 41.9028, 12.4964, "1003", 2);
+        for (Object[] kind : KINDS) {
+            assertEquals(kind[0].toString(), milano.getCityId(), confirmFirstRow(kind, "Milano"));
         }
     }
 

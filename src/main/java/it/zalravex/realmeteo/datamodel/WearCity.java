@@ -34,8 +34,9 @@ public class WearCity implements Parcelable {
 
     /**
      * Must mirror writeToParcel field for field: ten strings, then the float dayLength, the int
-     * moonphase, sunrise and sunset, then nextHours before nextDays. Inserting or reordering a
-     * field on one side only makes every later read pick up the wrong bytes.
+     * moonphase, moonphaseDescription, sunrise and sunset, then nextHours before nextDays.
+     * Inserting or reordering a field on one side only makes every later read pick up the wrong
+     * bytes.
      */
     protected WearCity(Parcel in) {
         cityName = in.readString();
@@ -50,13 +51,14 @@ public class WearCity implements Parcelable {
         windSpeed = in.readString();
         dayLength = in.readFloat();
         moonphase = in.readInt();
+        moonphaseDescription = in.readString();
         sunrise = in.readString();
         sunset = in.readString();
 
         // writeList stores a null list as length -1, which readArrayList turns back into null. A
         // city written without forecasts therefore comes back with null lists, not empty ones.
-        nextHours = in.readArrayList(null);
-        nextDays = in.readArrayList(null);
+        nextHours = in.readArrayList(NextHoursEntry.class.getClassLoader());
+        nextDays = in.readArrayList(NextDaysEntry.class.getClassLoader());
     }
 
     @Override
@@ -78,6 +80,7 @@ public class WearCity implements Parcelable {
         dest.writeString(windSpeed);
         dest.writeFloat(dayLength);
         dest.writeInt(moonphase);
+        dest.writeString(moonphaseDescription);
         dest.writeString(sunrise);
         dest.writeString(sunset);
 

@@ -91,10 +91,12 @@ public class RealMeteoBigGeneralWidgetConfigureActivity extends Activity {
 								.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 						layoutParams.topMargin = 10;
 						setupCitiesListContainer.addView(radioButton, i, layoutParams);
-						// Current location sempre a 0
+						// Current location, when saved, always at 0
 						if (i == 0) {
 							radioButton.setChecked(true);
-							radioButton.setText(R.string.current_location_string);
+							if (RealmManager.getAllCities().get(0).getCityId().equals("CurrentLocationPrimaryKey")) {
+								radioButton.setText(R.string.current_location_string);
+							}
 						}
 					}
 				}
@@ -133,7 +135,7 @@ public class RealMeteoBigGeneralWidgetConfigureActivity extends Activity {
 			// salva tra le pref la città più l'id del widget alla quale è associata, usata dal widget per
 			// recuperare i dati
 			// la chiave è la coppia lat, long
-			if (mCheckedId == 0) {// if current location checked
+			if (RealmManager.getAllCities().get(mCheckedId).getCityId().equals("CurrentLocationPrimaryKey")) {// if current location checked
 				saveCoordinatePref(RealMeteoApplication.getAppContext(), mAppWidgetId, "CurrentLocationPrimaryKey",
 						"CurrentLocationPrimaryKey", backgroundEnabledCheckbox.isChecked());
 			} else {// if custom location checked

@@ -108,12 +108,13 @@ public class RealMeteoBigWeeklyWidgetConfigureActivity extends Activity {
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         layoutParams.topMargin = 10;
                         setupCitiesListContainer.addView(radioButton, i, layoutParams);
-                        // The first entry is relabelled as the current location; the click handler
-                        // also treats position 0 as the current location.
+                        // The first entry is relabelled as the current location when it is the
+                        // current-location entry, which the click handler also tells by its id.
                         if (i == 0) {
                             radioButton.setChecked(true);
-                            radioButton.setText(R.string.current_location_string);
-
+                            if (RealmManager.getAllCities().get(0).getCityId().equals("CurrentLocationPrimaryKey")) {
+                                radioButton.setText(R.string.current_location_string);
+                            }
                         }
                     }
                 }
@@ -152,9 +153,9 @@ public class RealMeteoBigWeeklyWidgetConfigureActivity extends Activity {
      */
     View.OnClickListener mOnClickListener = new View.OnClickListener() {
         public void onClick(View v) {
-            // Position 0 always stores the current-location key in both coordinate slots, which
+            // The current-location entry stores its key in both coordinate slots, which
             // getWidgetCityId later collapses back to that key.
-            if (mCheckedId == 0) {
+            if (RealmManager.getAllCities().get(mCheckedId).getCityId().equals("CurrentLocationPrimaryKey")) {
                 saveCoordPrefWeekly(RealMeteoApplication.getAppContext(), mAppWidgetId, "CurrentLocationPrimaryKey"
                         , "CurrentLocationPrimaryKey", backgroundEnabledCheckbox.isChecked());
             } else {

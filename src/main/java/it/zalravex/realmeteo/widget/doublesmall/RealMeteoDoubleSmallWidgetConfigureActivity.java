@@ -50,8 +50,8 @@ public class RealMeteoDoubleSmallWidgetConfigureActivity extends Activity {
      */
     int mAppWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
     /**
-     * Position of the checked radio button. 0, which is also the value when the user never changes
-     * the selection, stores the current-location key instead of coordinates.
+     * Position of the checked radio button. 0 is also the value when the user never changes the
+     * selection. The current-location entry stores its key instead of coordinates.
      */
     private int mCheckedId;
 
@@ -60,7 +60,7 @@ public class RealMeteoDoubleSmallWidgetConfigureActivity extends Activity {
 
             int[] widgetsIds = new int[1];
 
-            if (mCheckedId == 0) {
+            if (RealmManager.getAllCities().get(mCheckedId).getCityId().equals("CurrentLocationPrimaryKey")) {
                 saveCoordinateForWidget(RealMeteoApplication.getAppContext(), mAppWidgetId, "CurrentLocationPrimaryKey", "CurrentLocationPrimaryKey", backgroundEnabledCheckbox.isChecked());
             } else {
                 // Buttons were added in list order, so the position indexes getAllCities directly.
@@ -142,11 +142,13 @@ public class RealMeteoDoubleSmallWidgetConfigureActivity extends Activity {
                     layoutParams.topMargin = 10;
                     setupCitiesListContainer.addView(radioButton, i, layoutParams);
 
-                    // With two or more cities, entry 0 is always shown as current location,
-                    // whatever its short name.
+                    // With two or more cities, entry 0 is shown as current location when it is
+                    // the current-location entry, whatever its short name.
                     if (i == 0) {
                         radioButton.setChecked(true);
-                        radioButton.setText(R.string.current_location_string);
+                        if (RealmManager.getAllCities().get(0).getCityId().equals("CurrentLocationPrimaryKey")) {
+                            radioButton.setText(R.string.current_location_string);
+                        }
                     }
                 }
             }

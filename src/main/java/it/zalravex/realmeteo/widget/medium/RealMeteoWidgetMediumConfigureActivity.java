@@ -96,11 +96,14 @@ public class RealMeteoWidgetMediumConfigureActivity extends Activity {
                         final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                         lp.topMargin = 10;
                         setupCitiesListContainer.addView(myRadioButton, i, lp);
-                        // The first row is always preselected and labelled as the current
-                        // location. The confirm handler treats index 0 the same way.
+                        // The first row is always preselected, and labelled as the current
+                        // location when it is the current-location entry. The confirm handler
+                        // tells that entry by its id too.
                         if (i == 0) {
                             myRadioButton.setChecked(true);
-                            myRadioButton.setText(R.string.current_location_string);
+                            if (RealmManager.getAllCities().get(0).getCityId().equals("CurrentLocationPrimaryKey")) {
+                                myRadioButton.setText(R.string.current_location_string);
+                            }
                         }
                     }
                 }
@@ -143,9 +146,9 @@ public class RealMeteoWidgetMediumConfigureActivity extends Activity {
         public void onClick(View v) {
             int[] widgets = new int[1];
 
-            // Index 0 stores the marker string in both latitude and longitude, so either field can
-            // be checked later.
-            if (mCheckedId == 0) { //user chose the current location
+            // The current-location entry stores the marker string in both latitude and longitude,
+            // so either field can be checked later.
+            if (RealmManager.getAllCities().get(mCheckedId).getCityId().equals("CurrentLocationPrimaryKey")) { //user chose the current location
                 //a constant string is saved as coordinate; the service resolves it to the last known location
                 saveCoordinateForWidget(RealMeteoApplication.getAppContext(), mAppWidgetId, "CurrentLocationPrimaryKey", "CurrentLocationPrimaryKey", backgroundEnabledCheckbox.isChecked());
             } else {

@@ -44,9 +44,10 @@ public class RealmeteoWidgetSingleSmallConfigureActivity extends AppCompatActivi
     int mAppWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
     View.OnClickListener mOnClickListener = new View.OnClickListener() {
         public void onClick(View v) {
-            // Index 0 stores the fixed key in both the lat and lon slots; any other index is read
-            // at the same position of getAllCities(), so button order must match that list.
-            if (mCheckedId == 0) {
+            // The index is read at the same position of getAllCities(), so button order must
+            // match that list. The current-location entry stores the fixed key in both the lat
+            // and lon slots.
+            if (RealmManager.getAllCities().get(mCheckedId).getCityId().equals("CurrentLocationPrimaryKey")) {
                 // user selected current location
                 saveCoordinateForWidget(RealMeteoApplication.getAppContext(), mAppWidgetId, "CurrentLocationPrimaryKey",
                         "CurrentLocationPrimaryKey",backgroundEnabledCheckbox.isChecked());
@@ -140,10 +141,12 @@ public class RealmeteoWidgetSingleSmallConfigureActivity extends AppCompatActivi
                         // Inserting at position i keeps each child's index equal to its list
                         // position, which mCheckedId relies on.
                         setupCitiesListContainer.addView(radioButton, i, layoutParams);
-                        // check the current location button as default
+                        // check the first button, the current location when saved, as default
                         if (i == 0) {
                             radioButton.setChecked(true);
-                            radioButton.setText(R.string.current_location_string);
+                            if (RealmManager.getAllCities().get(0).getCityId().equals("CurrentLocationPrimaryKey")) {
+                                radioButton.setText(R.string.current_location_string);
+                            }
                         }
                     }
                 }
