@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +80,30 @@ public class OngoingNotificationTest {
         assertEquals("23° Partly cloudy", shadowOf(notification).getContentTitle().toString());
         assertTrue(shadowOf(notification).getContentText().toString().startsWith("Napoli - "));
         assertTrue(shadowOf(notification).isOngoing());
+    }
+
+    @Test
+    public void symbolWithoutItsIconPostsTheClearSkyIcon() {
+        // the server sends a symbol code this app has no icon for
+        JsonObject data = ReflectionHelpers.getField(AppTestSupport.server(), "data");
+        JsonObject napoli = data.getAsJsonArray("places").get(4).getAsJsonObject().getAsJsonObject("current");
+        data.getAsJsonObject("descriptions").getAsJsonObject("en").addProperty("d099", "Haze");
+        napoli.addProperty("symbol", "d099");
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(40.8518);
+        here.setLongitude(14.2681);
+        ReflectionHelpers.setStaticField(OngoingNotificationRefreshService.class, "lastKnowLocation", here);
+        try {
+            Robolectric.buildIntentService(OngoingNotificationRefreshService.class).create().handleIntent();
+            NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            AppTestSupport.runUntil(() -> shadowOf(notifications).getNotification(Constants.ONGOING_NOTIFICATION_CODE) != null);
+
+            Notification notification = shadowOf(notifications).getNotification(Constants.ONGOING_NOTIFICATION_CODE);
+            assertEquals("23° Haze", shadowOf(notification).getContentTitle().toString());
+            assertEquals(R.drawable.d001s, notification.icon);
+        } finally {
+            napoli.addProperty("symbol", "d002");
+        }
     }
 
     @Test

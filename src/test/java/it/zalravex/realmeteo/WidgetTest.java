@@ -3,6 +3,7 @@ package it.zalravex.realmeteo;
 import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -20,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import it.zalravex.realmeteo.datamodel.db.City;
 import it.zalravex.realmeteo.datamodel.db.GenericSettings;
+import it.zalravex.realmeteo.network.RestManager;
 import it.zalravex.realmeteo.persistence.RealmManager;
 import it.zalravex.realmeteo.ui.views.CustomViewPager;
 import it.zalravex.realmeteo.widget.biggeneral.RealMeteoBigGeneralWidget;
@@ -157,6 +159,37 @@ public class WidgetTest {
         for (int i = 0; i < KINDS.length; i++) {
             assertEquals(KINDS[i][0].toString(), View.VISIBLE,
                     shadowOf(widgets).getViewFor(ids[i]).findViewById((int) KINDS[i][7]).getVisibility());
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void failedRefreshKeepsTheShownWeather() {
+        // the kinds with a reload button: medium, big weekly, big general
+        int[] ids = new int[KINDS.length];
+        for (int i = 2; i < KINDS.length; i++) {
+            ids[i] = configure(KINDS[i]);
+        }
+        // the server can't be reached; the host redraws a widget from its layout on a full update
+        System.setProperty("realmeteo.server", "http://127.0.0.1:1");
+        ReflectionHelpers.setStaticField(RestManager.class, "restManager", null);
+        shadowOf(widgets).setAlwaysRecreateViewsDuringUpdate(true);
+        try {
+            for (int i = 2; i < KINDS.length; i++) {
+                ReflectionHelpers.<AppWidgetProvider>newInstance((Class<AppWidgetProvider>) KINDS[i][0]).onUpdate(app, widgets, new int[]{ids[i]});
+            }
+            runStartedServices();
+            long end = System.currentTimeMillis() + 2000;
+            AppTestSupport.runUntil(() -> System.currentTimeMillis() > end);
+        } finally {
+            shadowOf(widgets).setAlwaysRecreateViewsDuringUpdate(false);
+            System.setProperty("realmeteo.server", AppTestSupport.server().getUrl());
+            ReflectionHelpers.setStaticField(RestManager.class, "restManager", null);
+        }
+
+        for (int i = 2; i < KINDS.length; i++) {
+            assertEquals(KINDS[i][0].toString(), "64°",
+                    ((TextView) shadowOf(widgets).getViewFor(ids[i]).findViewById((int) KINDS[i][5])).getText().toString());
         }
     }
 

@@ -122,10 +122,15 @@ public class OngoingNotificationRefreshService extends IntentService {
 
                             if (weatherLocationDataModel.getSymbolCode() != null) {
                                 // The drawable name is the symbol code plus "s". getIdentifier
-                                // returns 0 when no drawable has that name.
+                                // returns 0 when no drawable has that name, and a notification
+                                // without a small icon cannot be posted, so d001s stands in.
                                 notificationIconResId = context.getResources().getIdentifier(
                                         weatherLocationDataModel.getSymbolCode().concat("s"), "drawable",
                                         context.getPackageName());
+                                if (notificationIconResId == 0) {
+                                    notificationIconResId = context.getResources().getIdentifier("d001s", "drawable",
+                                            context.getPackageName());
+                                }
                             } else {
                                 notificationIconResId = context.getResources().getIdentifier(
                                         "d001s", "drawable",

@@ -334,7 +334,7 @@ public class UpdateBigGeneralWidgetService extends Service{
 
     /**
      * Shows the reload button, hides the progress indicator and rebinds the reload click for this
-     * widget.
+     * widget. The update is partial, so the data already shown stays.
      */
     private void stopRefreshMode(int widgetId) {
 
@@ -345,7 +345,7 @@ public class UpdateBigGeneralWidgetService extends Service{
 
         remoteViews.setOnClickPendingIntent(R.id.widget_big_general_reload, createPendingIntentForUpdate(widgetId));
 
-        appWidgetManager.updateAppWidget(widgetId, remoteViews);
+        appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
     }
 
     /**

@@ -96,14 +96,15 @@ public class UpdateBigWeeklyWidgetService extends Service {
 
     /**
      * Shared exit for every path that ends without new data. It brings back the reload button,
-     * hides the progress view and re-arms the manual update.
+     * hides the progress view and re-arms the manual update. The update is partial, so the data
+     * already shown stays.
      */
     private void stopRefreshMode(int widgetId) {
         RemoteViews remoteViews = new RemoteViews(getApplicationContext().getPackageName(), R.layout.real_meteo_big_weekly_widget);
         remoteViews.setViewVisibility(R.id.widget_big_week_reload, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.widget_big_week_reload_progress, View.GONE);
         remoteViews.setOnClickPendingIntent(R.id.widget_big_week_reload, createPendingIntentforUpdate(widgetId));
-        appWidgetManager.updateAppWidget(widgetId, remoteViews);
+        appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
     }
 
     private void askServerForUpdateAndSendBackToWidget(AppWidgetManager appWidgetManager, int widgetId, Set<String> coordinate) {

@@ -92,14 +92,15 @@ public class UpdateMediumWidgetService extends Service {
 
     /**
      * Puts the widget back into its idle state: reload button visible, spinner hidden, tap wired
-     * to a manual update. Used whenever no fresh data can be shown.
+     * to a manual update. Used whenever no fresh data can be shown; the update is partial, so
+     * the data already shown stays.
      */
     private void stopRefreshMode(int widgetId) {
         RemoteViews remoteViews = new RemoteViews(getApplicationContext().getPackageName(), R.layout.real_meteo_widget_medium);
         remoteViews.setViewVisibility(R.id.widget_medium_reload, View.VISIBLE);
         remoteViews.setViewVisibility(R.id.widget_medium_reload_progress, View.GONE);
         remoteViews.setOnClickPendingIntent(R.id.widget_medium_reload, createPendingIntentForUpdate(widgetId));
-        appWidgetManager.updateAppWidget(widgetId, remoteViews);
+        appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
     }
 
     private void askServerForUpdateAndSendBackToWidget(final AppWidgetManager appWidgetManager, final int widgetId, Set<String> coordinate) {
