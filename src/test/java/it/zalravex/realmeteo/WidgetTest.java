@@ -92,7 +92,7 @@ public class WidgetTest {
         screen.findViewById((int) kind[4]).performClick();
         runStartedServices();
         TextView temperature = shadowOf(widgets).getViewFor(id).findViewById((int) kind[5]);
-        AppTestSupport.runUntil(() -> "64°".equals(temperature.getText().toString()));
+        AppTestSupport.runUntil(() -> "65°".equals(temperature.getText().toString()));
         return id;
     }
 
@@ -125,9 +125,9 @@ public class WidgetTest {
     @Test
     public void configuredWidgetOfEachKindShowsServerTemperatureInChosenUnit() {
         for (Object[] kind : KINDS) {
-            // 18.5 °C on the server: whole degrees, in °F
+            // 18.5 °C on the server is 65.3 °F: whole degrees, in °F
             int id = configure(kind);
-            assertEquals(kind[0].toString(), "64°",
+            assertEquals(kind[0].toString(), "65°",
                     ((TextView) shadowOf(widgets).getViewFor(id).findViewById((int) kind[5])).getText().toString());
         }
     }
@@ -188,7 +188,7 @@ public class WidgetTest {
         }
 
         for (int i = 2; i < KINDS.length; i++) {
-            assertEquals(KINDS[i][0].toString(), "64°",
+            assertEquals(KINDS[i][0].toString(), "65°",
                     ((TextView) shadowOf(widgets).getViewFor(ids[i]).findViewById((int) KINDS[i][5])).getText().toString());
         }
     }

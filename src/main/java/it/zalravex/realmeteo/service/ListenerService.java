@@ -112,10 +112,11 @@ public class ListenerService extends WearableListenerService {
             }
         }
 
-        // Receivers register for this action and read the cities from the "citiesData" extra.
+        // Receivers register for this action and read the cities from the "citiesData" extra. A
+        // local broadcast hands over the list object itself, so each one gets its own copy.
         Intent reloadDataIntent = new Intent(RELOAD_DATA_IN_ADAPTER_ACTION);
 
-        reloadDataIntent.putExtra("citiesData", mWearCities);
+        reloadDataIntent.putExtra("citiesData", new ArrayList<>(mWearCities));
 
         // This is a local broadcast, delivered only to receivers inside this app's process.
         LocalBroadcastManager.getInstance(this).sendBroadcast(reloadDataIntent);

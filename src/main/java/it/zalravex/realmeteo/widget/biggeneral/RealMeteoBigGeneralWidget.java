@@ -137,7 +137,7 @@ public class RealMeteoBigGeneralWidget extends AppWidgetProvider {
 		mainRemoteView.setViewVisibility(R.id.widget_big_gen_reload_progress, View.VISIBLE);
 		mainRemoteView.setViewVisibility(R.id.widget_big_general_reload, View.GONE);
 		AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-		appWidgetManager.updateAppWidget(widgetsIds, mainRemoteView);
+		appWidgetManager.partiallyUpdateAppWidget(widgetsIds, mainRemoteView);
 		Log.d(TAG, "Starting update service, widgetIds " + Arrays.toString(getWidgetIds(context.getApplicationContext())));
 		context.startService(widgetUpdateService);
 	}

@@ -174,16 +174,16 @@ public class UpdateBigGeneralWidgetService extends Service{
 
                 if (bigGeneralWidgetData.getTemperature() != null) {
 
-                    // intValue drops any fraction before conversion, and the cast truncates the
-                    // result. For example, 21 in unit 1 gives 69.8, which is shown as 69.
-                    int tempNumber = (int) convertTemp(bigGeneralWidgetData.getTemperature().intValue());
+                    // The cast truncates the converted result. For example, 21 in unit 1 gives
+                    // 69.8, which is shown as 69.
+                    int tempNumber = (int) convertTemp(bigGeneralWidgetData.getTemperature());
                     temperature = String.valueOf(tempNumber).concat(getResources().getString(R.string.grade));
                 } else {
                     temperature = getResources().getString(R.string.hyphen_text);
                 }
                 if (bigGeneralWidgetData.getMaxTemperature() != null) {
 
-                    int tempNumber = (int) convertTemp(bigGeneralWidgetData.getMaxTemperature().intValue());
+                    int tempNumber = (int) convertTemp(bigGeneralWidgetData.getMaxTemperature());
                     maxTemperature = String.valueOf(tempNumber);
                 }
                 else {
@@ -192,7 +192,7 @@ public class UpdateBigGeneralWidgetService extends Service{
 
                 if (bigGeneralWidgetData.getMinTemperature() != null) {
 
-                    int tempNumber = (int) convertTemp(bigGeneralWidgetData.getMinTemperature().intValue());
+                    int tempNumber = (int) convertTemp(bigGeneralWidgetData.getMinTemperature());
                     minTemperature = String.valueOf(tempNumber);
                 } else {
                     minTemperature = getResources().getString(R.string.hyphen_text);
@@ -429,7 +429,7 @@ public class UpdateBigGeneralWidgetService extends Service{
      * Unit 0 leaves the value unchanged. Unit 1 converts Celsius to Fahrenheit; for example, 20
      * becomes 68.0. Any other unit value leaves the temperature unconverted.
      */
-    private double convertTemp(int temp){
+    private double convertTemp(double temp){
 
         double convertedTemp = temp;
 

@@ -175,7 +175,7 @@ public class RealMeteoBigWeeklyWidget extends AppWidgetProvider {
         RemoteViews mainRemoteView = new RemoteViews(context.getPackageName(), R.layout.real_meteo_big_weekly_widget);
         mainRemoteView.setViewVisibility(R.id.widget_big_week_reload_progress, View.VISIBLE);
         mainRemoteView.setViewVisibility(R.id.widget_big_week_reload, View.GONE);
-        AppWidgetManager.getInstance(context).updateAppWidget(widgetsIds, mainRemoteView);
+        AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(widgetsIds, mainRemoteView);
         Log.d(TAG, "Starting update service, widgetIds " + Arrays.toString(getWidgetIds(context.getApplicationContext())));
         context.startService(intent);
     }

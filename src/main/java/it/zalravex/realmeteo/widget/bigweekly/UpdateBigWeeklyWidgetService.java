@@ -162,10 +162,10 @@ public class UpdateBigWeeklyWidgetService extends Service {
 
                 //Temperature managing
                 if (bigWeeklyWidgetData.getTemperature() != null) {
-                    // The value is cut to an int before conversion and again after, so fractions
-                    // are dropped. For example, 21 in Fahrenheit gives 69.8, which shows as "69"
-                    // plus the degree string.
-                    temperature = String.valueOf((int) convertTemp(bigWeeklyWidgetData.getTemperature().intValue())) + getResources().getString(R.string.grade);
+                    // The value is cut to an int after conversion, so fractions are dropped. For
+                    // example, 21 in Fahrenheit gives 69.8, which shows as "69" plus the degree
+                    // string.
+                    temperature = String.valueOf((int) convertTemp(bigWeeklyWidgetData.getTemperature())) + getResources().getString(R.string.grade);
                 } else {
                     temperature = getResources().getString(R.string.hyphen_text);
                 }
@@ -335,7 +335,7 @@ public class UpdateBigWeeklyWidgetService extends Service {
      * Tempunit 0 keeps Celsius and 1 converts to Fahrenheit, e.g. 10 gives 50.0. Any other value
      * is returned unchanged.
      */
-    private double convertTemp(int temperature) {
+    private double convertTemp(double temperature) {
         double tempDouble = temperature;
 
         // 0 = Celsius, 1 = Fahrenheit

@@ -128,9 +128,9 @@ public class UpdateDoubleSmallWidgetService extends Service {
                 }
                 String temperature;
                 if (doubleSmallWidgetData.getTemperature() != null) {
-                    // The value is truncated to int both before and after conversion, e.g. 21 in
-                    // unit 1 gives 21 * 1.8 + 32 = 69.8, shown as 69.
-                    int temp = (int) convertTemp(doubleSmallWidgetData.getTemperature().intValue());
+                    // The value is truncated to int after conversion, e.g. 21 in unit 1 gives
+                    // 21 * 1.8 + 32 = 69.8, shown as 69.
+                    int temp = (int) convertTemp(doubleSmallWidgetData.getTemperature());
                     temperature = String.valueOf(temp).concat(getResources().getString(R.string.grade));
                 }
                 else {
@@ -216,7 +216,7 @@ public class UpdateDoubleSmallWidgetService extends Service {
      * Requires mGenericSettings, which onStartCommand reads before any request. Unit 0 is returned
      * unchanged, 1 converts Celsius to Fahrenheit, and unknown units pass through.
      */
-    private double convertTemp(int temp) {
+    private double convertTemp(double temp) {
         switch (mGenericSettings.getTempUnit()){
             case 0:
                 return temp;

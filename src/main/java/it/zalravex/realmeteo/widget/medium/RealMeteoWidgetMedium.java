@@ -129,7 +129,7 @@ public class RealMeteoWidgetMedium extends AppWidgetProvider {
         RemoteViews mainRemoteView = new RemoteViews(context.getPackageName(), R.layout.real_meteo_widget_medium);
         mainRemoteView.setViewVisibility(R.id.widget_medium_reload_progress, View.VISIBLE);
         mainRemoteView.setViewVisibility(R.id.widget_medium_reload, View.GONE);
-        AppWidgetManager.getInstance(context).updateAppWidget(widgetsIds, mainRemoteView);
+        AppWidgetManager.getInstance(context).partiallyUpdateAppWidget(widgetsIds, mainRemoteView);
 
         Log.d(TAG, "Starting update service, widgetIds " + Arrays.toString(getWidgetIds(context.getApplicationContext())));
         context.startService(serviceIntent);

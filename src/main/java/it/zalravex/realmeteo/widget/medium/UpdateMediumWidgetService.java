@@ -151,10 +151,9 @@ public class UpdateMediumWidgetService extends Service {
 
                 String temperature;
                 if (mediumWidgetData.getTemperature() != null) {
-                    // intValue() drops the fraction before conversion, and the cast drops it again
-                    // after. For example, 21.7 becomes 21, converts to 69.8 in Fahrenheit, and is
-                    // shown as "69".
-                    temperature = String.valueOf((int) convertTemp(mediumWidgetData.getTemperature().intValue()));
+                    // The cast drops the fraction after conversion. For example, 21.7 converts to
+                    // 71.06 in Fahrenheit, and is shown as "71".
+                    temperature = String.valueOf((int) convertTemp(mediumWidgetData.getTemperature()));
                     temperature = temperature + (getResources().getString(R.string.grade));
                 } else {
                     temperature = getResources().getString(R.string.hyphen_text);
@@ -162,14 +161,14 @@ public class UpdateMediumWidgetService extends Service {
 
                 String maxTemperature = null;
                 if (mediumWidgetData.getMaxTemperature() != null) {
-                    maxTemperature = String.valueOf((int) (convertTemp(mediumWidgetData.getMaxTemperature().intValue())));
+                    maxTemperature = String.valueOf((int) (convertTemp(mediumWidgetData.getMaxTemperature())));
                 } else {
                     maxTemperature = getResources().getString(R.string.hyphen_text);
                 }
 
                 String minTemperature = null;
                 if (mediumWidgetData.getMinTemperature() != null) {
-                    minTemperature = String.valueOf((int) convertTemp(mediumWidgetData.getMinTemperature().intValue()));
+                    minTemperature = String.valueOf((int) convertTemp(mediumWidgetData.getMinTemperature()));
                 } else {
                     minTemperature = getResources().getString(R.string.hyphen_text);
                 }
@@ -287,7 +286,7 @@ public class UpdateMediumWidgetService extends Service {
      * The input is treated as Celsius. Unit 1 converts to Fahrenheit, e.g. 20 gives 68.0. Unit 0
      * and any other value return it unchanged.
      */
-    private double convertTemp(int temp) {
+    private double convertTemp(double temp) {
         double tempConverted;
         switch (mGenericSettings.getTempUnit()) {
             case 0: {

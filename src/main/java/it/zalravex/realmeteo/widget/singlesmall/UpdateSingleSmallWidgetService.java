@@ -141,14 +141,14 @@ public class UpdateSingleSmallWidgetService extends Service {
                             cityName = getResources().getString(R.string.hyphen_text);
                         }
 
-                        // intValue() truncates before conversion, and the cast truncates again;
-                        // for example 21.7 with unit 1 gives 21, then 69.8, shown as 69.
+                        // The cast truncates after conversion; for example 21.7 with unit 1 gives
+                        // 71.06, shown as 71.
                         String temperature;
                         // validate received temperature data
                         if (singleSmallWidgetData.getTemperature() != null) {
                             // convert temp in right grade
                             int temperatureConverted = (int)
-                                    convertTemp(singleSmallWidgetData.getTemperature().intValue());
+                                    convertTemp(singleSmallWidgetData.getTemperature());
 
                             // build temperature string
                             temperature = String.valueOf(temperatureConverted)
@@ -245,7 +245,7 @@ public class UpdateSingleSmallWidgetService extends Service {
      * Unit 1 applies t*1.8+32 (20 gives 68.0); unit 0 and any other value return the input
      * unchanged.
      */
-    private double convertTemp(int temperature) {
+    private double convertTemp(double temperature) {
         double valueToReturn;
         switch (mGenericSettings.getTempUnit()) {
             case 0:
