@@ -3,8 +3,11 @@ package it.zalravex.realmeteo;
 import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProvider;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -14,9 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import it.zalravex.realmeteo.datamodel.db.City;
 import it.zalravex.realmeteo.datamodel.db.GenericSettings;
+import it.zalravex.realmeteo.network.RestManager;
 import it.zalravex.realmeteo.persistence.RealmManager;
 import it.zalravex.realmeteo.ui.views.CustomViewPager;
 import it.zalravex.realmeteo.widget.biggeneral.RealMeteoBigGeneralWidget;
@@ -31,6 +36,7 @@ import it.zalravex.realmeteo.widget.singlesmall.RealmeteoWidgetSingleSmall;
 import it.zalravex.realmeteo.widget.singlesmall.RealmeteoWidgetSingleSmallConfigureActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,8 +92,22 @@ public class WidgetTest {
         screen.findViewById((int) kind[4]).performClick();
         runStartedServices();
         TextView temperature = shadowOf(widgets).getViewFor(id).findViewById((int) kind[5]);
-        AppTestSupport.runUntil(() -> "64°".equals(temperature.getText().toString()));
+        AppTestSupport.runUntil(() -> "65°".equals(temperature.getText().toString()));
         return id;
+    }
+
+    /** Places a widget of the kind, confirms the preselected first row and returns the city id the widget stored. */
+    @SuppressWarnings("unchecked")
+    private String confirmFirstRow(Object[] kind, String label) {
+        int id = shadowOf(widgets).createWidget((Class) kind[0], (int) kind[1]);
+        Activity screen = Robolectric.buildActivity((Class<Activity>) kind[2],
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id)).setup().get();
+        RadioButton first = (RadioButton) ((RadioGroup) screen.findViewById((int) kind[3])).getChildAt(0);
+        assertTrue(first.isChecked());
+        assertEquals(kind[0].toString(), label, first.getText().toString());
+        screen.findViewById((int) kind[4]).performClick();
+        return ReflectionHelpers.callStaticMethod((Class<?>) kind[2], "getWidgetCityId",
+                ReflectionHelpers.ClassParameter.from(Context.class, app), ReflectionHelpers.ClassParameter.from(int.class, id));
     }
 
     private void runStartedServices() {
@@ -105,10 +125,23 @@ public class WidgetTest {
     @Test
     public void configuredWidgetOfEachKindShowsServerTemperatureInChosenUnit() {
         for (Object[] kind : KINDS) {
-            // 18.5 °C on the server: whole degrees, in °F
+            // 18.5 °C on the server is 65.3 °F: whole degrees, in °F
             int id = configure(kind);
-            assertEquals(kind[0].toString(), "64°",
+            assertEquals(kind[0].toString(), "65°",
                     ((TextView) shadowOf(widgets).getViewFor(id).findViewById((int) kind[5])).getText().toString());
+        }
+    }
+
+    @Test
+    public void savedCityInTheFirstRowIsConfiguredForThatCity() {
+        // no current-location entry: Milano alone, then Milano before Roma
+        RealmManager.removeCityById("CurrentLocationPrimaryKey");
+        for (Object[] kind : KINDS) {
+            assertEquals(kind[0].toString(), milano.getCityId(), confirmFirstRow(kind, "Milano"));
+        }
+        AppTestSupport.saveCity("Roma, Lazio, Italia", 41.9028, 12.4964, "1003", 2);
+        for (Object[] kind : KINDS) {
+            assertEquals(kind[0].toString(), milano.getCityId(), confirmFirstRow(kind, "Milano"));
         }
     }
 
@@ -126,6 +159,37 @@ public class WidgetTest {
         for (int i = 0; i < KINDS.length; i++) {
             assertEquals(KINDS[i][0].toString(), View.VISIBLE,
                     shadowOf(widgets).getViewFor(ids[i]).findViewById((int) KINDS[i][7]).getVisibility());
+        }
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void failedRefreshKeepsTheShownWeather() {
+        // the kinds with a reload button: medium, big weekly, big general
+        int[] ids = new int[KINDS.length];
+        for (int i = 2; i < KINDS.length; i++) {
+            ids[i] = configure(KINDS[i]);
+        }
+        // the server can't be reached; the host redraws a widget from its layout on a full update
+        System.setProperty("realmeteo.server", "http://127.0.0.1:1");
+        ReflectionHelpers.setStaticField(RestManager.class, "restManager", null);
+        shadowOf(widgets).setAlwaysRecreateViewsDuringUpdate(true);
+        try {
+            for (int i = 2; i < KINDS.length; i++) {
+                ReflectionHelpers.<AppWidgetProvider>newInstance((Class<AppWidgetProvider>) KINDS[i][0]).onUpdate(app, widgets, new int[]{ids[i]});
+            }
+            runStartedServices();
+            long end = System.currentTimeMillis() + 2000;
+            AppTestSupport.runUntil(() -> System.currentTimeMillis() > end);
+        } finally {
+            shadowOf(widgets).setAlwaysRecreateViewsDuringUpdate(false);
+            System.setProperty("realmeteo.server", AppTestSupport.server().getUrl());
+            ReflectionHelpers.setStaticField(RestManager.class, "restManager", null);
+        }
+
+        for (int i = 2; i < KINDS.length; i++) {
+            assertEquals(KINDS[i][0].toString(), "65°",
+                    ((TextView) shadowOf(widgets).getViewFor(ids[i]).findViewById((int) KINDS[i][5])).getText().toString());
         }
     }
 

@@ -174,16 +174,16 @@ public class UpdateBigGeneralWidgetService extends Service{
 
                 if (bigGeneralWidgetData.getTemperature() != null) {
 
-                    // intValue drops any fraction before conversion, and the cast truncates the
-                    // result. For example, 21 in unit 1 gives 69.8, which is shown as 69.
-                    int tempNumber = (int) convertTemp(bigGeneralWidgetData.getTemperature().intValue());
+                    // The cast truncates the converted result. For example, 21 in unit 1 gives
+                    // 69.8, which is shown as 69.
+                    int tempNumber = (int) convertTemp(bigGeneralWidgetData.getTemperature());
                     temperature = String.valueOf(tempNumber).concat(getResources().getString(R.string.grade));
                 } else {
                     temperature = getResources().getString(R.string.hyphen_text);
                 }
                 if (bigGeneralWidgetData.getMaxTemperature() != null) {
 
-                    int tempNumber = (int) convertTemp(bigGeneralWidgetData.getMaxTemperature().intValue());
+                    int tempNumber = (int) convertTemp(bigGeneralWidgetData.getMaxTemperature());
                     maxTemperature = String.valueOf(tempNumber);
                 }
                 else {
@@ -192,7 +192,7 @@ public class UpdateBigGeneralWidgetService extends Service{
 
                 if (bigGeneralWidgetData.getMinTemperature() != null) {
 
-                    int tempNumber = (int) convertTemp(bigGeneralWidgetData.getMinTemperature().intValue());
+                    int tempNumber = (int) convertTemp(bigGeneralWidgetData.getMinTemperature());
                     minTemperature = String.valueOf(tempNumber);
                 } else {
                     minTemperature = getResources().getString(R.string.hyphen_text);
@@ -334,7 +334,7 @@ public class UpdateBigGeneralWidgetService extends Service{
 
     /**
      * Shows the reload button, hides the progress indicator and rebinds the reload click for this
-     * widget.
+     * widget. The update is partial, so the data already shown stays.
      */
     private void stopRefreshMode(int widgetId) {
 
@@ -345,7 +345,7 @@ public class UpdateBigGeneralWidgetService extends Service{
 
         remoteViews.setOnClickPendingIntent(R.id.widget_big_general_reload, createPendingIntentForUpdate(widgetId));
 
-        appWidgetManager.updateAppWidget(widgetId, remoteViews);
+        appWidgetManager.partiallyUpdateAppWidget(widgetId, remoteViews);
     }
 
     /**
@@ -429,7 +429,7 @@ public class UpdateBigGeneralWidgetService extends Service{
      * Unit 0 leaves the value unchanged. Unit 1 converts Celsius to Fahrenheit; for example, 20
      * becomes 68.0. Any other unit value leaves the temperature unconverted.
      */
-    private double convertTemp(int temp){
+    private double convertTemp(double temp){
 
         double convertedTemp = temp;
 
