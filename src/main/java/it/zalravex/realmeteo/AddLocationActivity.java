@@ -194,9 +194,9 @@ public class AddLocationActivity extends AppCompatActivity
 
 	private int getItemBottomMargin()
 	{
-		// Spacing in pixels for the item decoration, truncated by the cast. Density 2.0 and a
-		// dimension of 8.0 give 16.
-		return (int) (getResources().getDisplayMetrics().density * getResources().getDimension(R.dimen.short_margin));
+		// Spacing in pixels for the item decoration, truncated by the cast. getDimension already
+		// scales by density: 8dp at density 2.0 gives 16.
+		return (int) getResources().getDimension(R.dimen.short_margin);
 	}
 
 	@Override

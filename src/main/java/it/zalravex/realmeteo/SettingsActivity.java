@@ -113,13 +113,15 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
 
         genericSettings = RealmManager.readGenericSettings();
         // The four fields are copied one by one into a new object, so later writes to
-        // genericSettings leave this snapshot unchanged.
+        // genericSettings leave this snapshot unchanged. A recreated screen takes them from its
+        // saved state, since the changes made before are already stored.
+        Bundle entry = savedInstanceState != null ? savedInstanceState : new Bundle();
         oldGenericSettings = new GenericSettings();
         oldGenericSettings.setId(genericSettings.getId());
-        oldGenericSettings.setNotificationSound(genericSettings.isNotificationSound());
-        oldGenericSettings.setPressureUnit(genericSettings.getPressureUnit());
-        oldGenericSettings.setTempUnit(genericSettings.getTempUnit());
-        oldGenericSettings.setWindUnit(genericSettings.getWindUnit());
+        oldGenericSettings.setNotificationSound(entry.getBoolean("notificationSound", genericSettings.isNotificationSound()));
+        oldGenericSettings.setPressureUnit(entry.getInt("pressureUnit", genericSettings.getPressureUnit()));
+        oldGenericSettings.setTempUnit(entry.getInt("tempUnit", genericSettings.getTempUnit()));
+        oldGenericSettings.setWindUnit(entry.getInt("windUnit", genericSettings.getWindUnit()));
 
         if (!"production".equals("production")) {
             deviceIdContainer.setVisibility(View.VISIBLE);
@@ -173,6 +175,14 @@ public class SettingsActivity extends AppCompatActivity implements View.OnClickL
             }
         });
 
+    }
+
+    @Override protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("notificationSound", oldGenericSettings.isNotificationSound());
+        outState.putInt("pressureUnit", oldGenericSettings.getPressureUnit());
+        outState.putInt("tempUnit", oldGenericSettings.getTempUnit());
+        outState.putInt("windUnit", oldGenericSettings.getWindUnit());
     }
 
     private void requestMissingPermissionDialog() {

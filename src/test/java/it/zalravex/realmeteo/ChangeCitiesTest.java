@@ -3,6 +3,7 @@ package it.zalravex.realmeteo;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -92,5 +93,28 @@ public class ChangeCitiesTest {
         base.setIntent(new Intent(base, BaseActivity.class).putExtra("setShowCity", milano.getCityId()));
         main.pause().resume();
         assertEquals(1, pager.getCurrentItem());
+    }
+
+    @Test
+    public void cityDeletedWhileTheListScrollsIsTheOneTappedAndAReloadShowsTheNewList() {
+        ScreenTestSupport.registerDevice();
+        List<City> cities = new ArrayList<>();
+        for (int i = 1; i <= 16; i++) {
+            cities.add(AppTestSupport.saveCity("Place " + i + ", Italia", 40 + i, 9, String.valueOf(2000 + i), i));
+        }
+        ChangeCitiesActivity screen = Robolectric.buildActivity(ChangeCitiesActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.change_cities_recycler_view);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.change_cities_delete_icon).performClick();
+        // scrolled to the end before the server answers
+        list.scrollBy(0, 10000);
+        AppTestSupport.runUntil(() -> RealmManager.getCityFromId(cities.get(1).getCityId()) == null);
+        assertEquals(15, RealmManager.getDbCities().size());
+
+        ((ModifyCitiesAdapter) list.getAdapter()).reloadItems(RealmManager.getDbCities().subList(0, 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, list.getChildCount());
+        assertEquals("Place 4", ((TextView) list.getChildAt(2).findViewById(R.id.change_cities_city_name_item)).getText().toString());
     }
 }

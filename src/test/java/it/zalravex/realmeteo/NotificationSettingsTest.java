@@ -27,6 +27,7 @@ import java.util.TimeZone;
 import server.WeatherServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,16 +54,8 @@ public class NotificationSettingsTest {
         City roma = AppTestSupport.saveCity("Roma, Lazio, Italia", 41.9028, 12.4964, "1003", 2);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 
-        settings.findViewById(R.id.settings_notification_detail).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        NotificationSettingsDialogFragment notifications = (NotificationSettingsDialogFragment) settings.getFragmentManager().findFragmentByTag("notificationSettingsDialogFragment");
-        notifications.getView().findViewById(R.id.fragment_notification_settings_morning_hour_container).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
-        TimePicker time = picker.findViewById(Resources.getSystem().getIdentifier("timePicker", "id", "android"));
-        time.setHour(8);
-        time.setMinute(2); // the third quarter: 30
-        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the third quarter: 30
+        NotificationSettingsDialogFragment notifications = setTime(settings, R.id.fragment_notification_settings_morning_hour_container, 8, 2);
         AppTestSupport.runUntil(() -> server.getNotifications(regId, "notificationDay") != null);
         assertEquals(notifications.getDateInUTC("08:30"), server.getNotifications(regId, "notificationDay").get("time").getAsString());
         AppTestSupport.runUntil(() -> SharedPreferencesManager.getNotificationDayTime().equals("08:30"));
@@ -80,6 +73,52 @@ public class NotificationSettingsTest {
         assertEquals(location.get("id").getAsInt(), RealmManager.getCityFromId(roma.getCityId()).getMorningNotificationId());
         assertEquals(milanoId, RealmManager.getCityFromId(milano.getCityId()).getMorningNotificationId());
         assertNotEquals(milanoId, location.get("id").getAsInt());
+    }
+
+    @Test
+    public void timeSetJustBeforeTheDialogIsClosedIsKept() {
+        int regId = ScreenTestSupport.registerDevice();
+        SharedPreferencesManager.setNotificationEnabled(true);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        // the night picker: 8 stands for 20, the second quarter for 15
+        NotificationSettingsDialogFragment notifications = setTime(settings, R.id.fragment_notification_settings_afternoon_hour_container, 8, 1);
+        // closed before the server answers
+        notifications.dismiss();
+        settings.getFragmentManager().executePendingTransactions();
+        AppTestSupport.runUntil(() -> SharedPreferencesManager.getNotificationNightTime().equals("20:15"));
+        assertEquals(notifications.getDateInUTC("20:15"), server.getNotifications(regId, "notificationNight").get("time").getAsString());
+    }
+
+    @Test
+    public void resentCitiesEachKeepTheirOwnStation() {
+        int regId = ScreenTestSupport.registerDevice();
+        City milano = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
+        City elsewhere = AppTestSupport.saveCity("Pavia, Lombardia, Italia", 45.1847, 9.1582, "0", 2);
+        for (City city : new City[]{milano, elsewhere}) {
+            city.setHasMorningNotification(true);
+            RealmManager.saveCity(city);
+        }
+
+        RealmManager.updateServerInformationsForNotifications();
+        AppTestSupport.runUntil(() -> server.getNotifications(regId, "notificationDay") != null);
+        JsonArray kept = server.getNotifications(regId, "notificationDay").getAsJsonArray("locations_info");
+        assertEquals("1001", kept.get(0).getAsJsonObject().get("station_id").getAsString());
+        assertFalse(kept.get(1).toString(), kept.get(1).getAsJsonObject().has("station_id"));
+    }
+
+    /** Opens the daily notifications from the settings screen and sets a time in the picker of that row. */
+    private static NotificationSettingsDialogFragment setTime(SettingsActivity settings, int row, int hour, int quarter) {
+        settings.findViewById(R.id.settings_notification_detail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NotificationSettingsDialogFragment notifications = (NotificationSettingsDialogFragment) settings.getFragmentManager().findFragmentByTag("notificationSettingsDialogFragment");
+        notifications.getView().findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimePicker time = picker.findViewById(Resources.getSystem().getIdentifier("timePicker", "id", "android"));
+        time.setHour(hour);
+        time.setMinute(quarter);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return notifications;
     }
 
     private static void chooseMorningLocation(NotificationSettingsDialogFragment notifications, int row) {

@@ -13,7 +13,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import it.zalravex.realmeteo.datamodel.db.City;
+import it.zalravex.realmeteo.persistence.RealmManager;
 import it.zalravex.realmeteo.ui.views.CustomViewPager;
+
+import server.WeatherServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,9 +24,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
+    private WeatherServer server;
+
     @Before
     public void setUp() {
-        AppTestSupport.freshStart();
+        server = AppTestSupport.freshStart();
     }
 
     @Test
@@ -49,5 +54,19 @@ public class SettingsTest {
         main.restart().resume();
         // 65.3 °F
         AppTestSupport.runUntil(() -> temperature.getText().toString().equals("65°F"));
+    }
+
+    @Test
+    public void unitChangedBeforeTheScreenIsRecreatedReachesTheServer() {
+        int regId = ScreenTestSupport.registerDevice();
+        // units saved on an earlier visit
+        RealmManager.saveGenericSettings(RealmManager.readGenericSettings());
+        ActivityController<SettingsActivity> screen = Robolectric.buildActivity(SettingsActivity.class).setup();
+        screen.get().findViewById(R.id.settings_wind_container).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        // the device turned
+        screen.recreate();
+        screen.get().onBackPressed();
+        AppTestSupport.runUntil(() -> server.getDevice(regId).get("preferred_unit_wind").getAsString().equals("mph"));
     }
 }

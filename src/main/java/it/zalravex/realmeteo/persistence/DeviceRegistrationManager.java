@@ -2,11 +2,9 @@ package it.zalravex.realmeteo.persistence;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.AlertDialog;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -100,25 +98,19 @@ public class DeviceRegistrationManager {
                     sendRegistrationCompleteBroadcastMessage();
 				} else {
 					//Handle unsuccessful response.
-                    AlertDialog alert = new AlertDialog.Builder(context)
-                            .setTitle(context.getString(R.string.device_registration_server_error))
-                            .setMessage(context.getString(R.string.device_registration_error_message))
-                            .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-
-                                @Override
-                                public void onClick(final DialogInterface dialog, final int which) {
-                                    dialog.dismiss();
-                                }
-                            }).create();
-                    alert.show();
+                    // Cleared as on failure, so a later call can try to register again. The
+                    // application context has no window for a dialog, so the notice is a toast.
+                    registrationInProgress = false;
+                    RealMeteoApplication.showToastMessage(context.getString(R.string.device_registration_error_message),
+                            Toast.LENGTH_LONG);
 				}
 			}
 
 			@Override
 			public void failure(RetrofitError error) {
-                // This is the only place the in-progress flag is cleared. After a successful
-                // create, the stored id and record send later calls down the update branch
-                // instead.
+                // The in-progress flag is cleared here and on an unsuccessful status. After a
+                // successful create, the stored id and record send later calls down the update
+                // branch instead.
                 registrationInProgress = false;
 				//Notify the user that something went wrong
 				Log.d(TAG, "Something went wrong");

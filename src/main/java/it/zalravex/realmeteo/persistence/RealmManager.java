@@ -591,9 +591,12 @@ public class RealmManager {
                                         fOut = new FileOutputStream(backgroundFile);
                                         // Every background is re-encoded as JPEG at quality 80,
                                         // whatever its source format.
-                                        resource.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
-                                        fOut.flush();
-                                        fOut.close();
+                                        try {
+                                            resource.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
+                                            fOut.flush();
+                                        } finally {
+                                            fOut.close();
+                                        }
                                         // The row is written before the file is checked. Its path
                                         // is built exactly like the File above, as folder,
                                         // separator, key.
@@ -674,9 +677,12 @@ public class RealmManager {
                                     backgroundFile.delete();//delete file if already present
                                     OutputStream fOut;
                                     fOut = new FileOutputStream(backgroundFile);
-                                    resource.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
-                                    fOut.flush();
-                                    fOut.close();
+                                    try {
+                                        resource.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
+                                        fOut.flush();
+                                    } finally {
+                                        fOut.close();
+                                    }
                                     getRealm().executeTransaction(new Realm.Transaction() {
                                                                       @Override
                                                                       public void execute(Realm realm) {
@@ -733,7 +739,9 @@ public class RealmManager {
     private static void removeOldestEntriesInCache() {
         if (getRealm().where(AssociativeWeatherTableItem.class).findAll().size() >= CACHE_MAX_SIZE) {
             RealmResults<AssociativeWeatherTableItem> backgroundTableEntries = getRealm().where(AssociativeWeatherTableItem.class).findAllSorted("lastTimeUsed", Sort.ASCENDING);
-            for (int i = 0; i < 3; i++) {
+            // From the third oldest down, so each delete leaves the positions still to come as
+            // they were in the live results.
+            for (int i = 2; i >= 0; i--) {
                 // The file path is read before the row is deleted, because a deleted Realm object
                 // can no longer be read.
                 File file = new File(backgroundTableEntries.get(i).getBackgroundUrlFilePath());
@@ -758,13 +766,11 @@ public class RealmManager {
         ArrayList<SingleNotificationInstance> singleNotificationInstancesDay = new ArrayList<>();
         ArrayList<SingleNotificationInstance> singleNotificationInstancesNight = new ArrayList<>();
 
-        SingleNotificationInstance.SingleNotificatioInstanceBuilder singleNotificatioInstanceBuilderDay = new SingleNotificationInstance.SingleNotificatioInstanceBuilder();
-        SingleNotificationInstance.SingleNotificatioInstanceBuilder singleNotificatioInstanceBuilderNight = new SingleNotificationInstance.SingleNotificatioInstanceBuilder();
-
-
         Coordinates coordinates;
         for (int i = 0; i < allCities.size(); i++) {
             if (allCities.get(i).isHasMorningNotification()) {
+                // A new builder for every city, so none keeps another's station id.
+                SingleNotificationInstance.SingleNotificatioInstanceBuilder singleNotificatioInstanceBuilderDay = new SingleNotificationInstance.SingleNotificatioInstanceBuilder();
                 coordinates = new Coordinates();
                 // Coordinates are stored as strings and must parse as floats. Otherwise this
                 // throws.
@@ -781,6 +787,7 @@ public class RealmManager {
             }
 
             if (allCities.get(i).isHasNightNotification()) {
+                SingleNotificationInstance.SingleNotificatioInstanceBuilder singleNotificatioInstanceBuilderNight = new SingleNotificationInstance.SingleNotificatioInstanceBuilder();
                 coordinates = new Coordinates();
                 coordinates.latitude = Float.parseFloat(allCities.get(i).getLatitude());
                 coordinates.longitude = Float.parseFloat(allCities.get(i).getLongitude());
@@ -927,6 +934,7 @@ public class RealmManager {
                 schema.get("Weather").addField("weatherBackgroundTimestamps" , int.class);
                 schema.get("AssociativeWeatherTableItem").addField("backgroundImgTimestamps" , int.class);
             schema.get("AssociativeWeatherTableItem").addField("lastTimeUsed", long.class);
+                oldVersion = 13;
             }
 
             if (oldVersion == 13) {
@@ -986,7 +994,7 @@ public class RealmManager {
                         .addField("id", String.class, FieldAttribute.PRIMARY_KEY)
                         .addRealmListField("themeList", schema.get("Theme"));
 
-
+                oldVersion++;
             }
 
             if(oldVersion == 14) {

@@ -74,14 +74,17 @@ public class ModifyCitiesAdapter extends RecyclerView.Adapter<ModifyCitiesAdapte
 
                 if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                     SearchLocationApi searchLocationApi = RestManager.getRestManager().getSearchLocationApi();
-                    String stationId = cityItems.get(holder.getAdapterPosition()).getActualWeather().getStationId();
+                    // The city is kept, not the holder's position: the holder may show another
+                    // row by the time the server answers.
+                    final City city = cityItems.get(holder.getAdapterPosition());
+                    String stationId = city.getActualWeather().getStationId();
                     searchLocationApi.removeCityFromServer(
                             SharedPreferencesManager.getCurrentRegId(),
                             Integer.parseInt(stationId),
                             new Callback<Response>() {
                                 @Override
                                 public void success(Response response, Response response2) {
-                                    removeCityFromLocalDb(holder);
+                                    removeCityFromLocalDb(holder, city);
                                 }
 
                                 @Override
@@ -90,7 +93,7 @@ public class ModifyCitiesAdapter extends RecyclerView.Adapter<ModifyCitiesAdapte
                                     // A 404 is treated as the city already being gone on the
                                     // server, so it is still removed locally.
                                     if (error.getResponse() != null && error.getResponse().getStatus() == 404) {
-                                        removeCityFromLocalDb(holder);
+                                        removeCityFromLocalDb(holder, city);
                                     } else {
                                         Toast.makeText(context, "Errore server durante la rimozione", Toast.LENGTH_LONG).show();
                                     }
@@ -104,15 +107,15 @@ public class ModifyCitiesAdapter extends RecyclerView.Adapter<ModifyCitiesAdapte
 
     }
 
-    private void removeCityFromLocalDb(ModifyCityViewHolder holder) {
-        // Id, name and country are read before the entry is removed. The position is also read
-        // before notifyItemRemoved, since the holder's adapter position changes once the removal
-        // is notified.
-        String cityId = cityItems.get(holder.getAdapterPosition()).getCityId();
-        String cityName = cityItems.get(holder.getAdapterPosition()).getShortCityName();
-        String cityCountryCode = cityItems.get(holder.getAdapterPosition()).getCountryCode();
-        cityItems.remove(cityItems.get(holder.getAdapterPosition()));
-        notifyItemRemoved(holder.getAdapterPosition());
+    private void removeCityFromLocalDb(ModifyCityViewHolder holder, City city) {
+        // Id, name and country are read before the entry is removed. The position is the city's
+        // place in the list now, read before it is removed.
+        int position = cityItems.indexOf(city);
+        String cityId = cityItems.get(position).getCityId();
+        String cityName = cityItems.get(position).getShortCityName();
+        String cityCountryCode = cityItems.get(position).getCountryCode();
+        cityItems.remove(cityItems.get(position));
+        notifyItemRemoved(position);
         ((ChangeCitiesActivity) context).toolbar.setNavigationOnClickListener(null);
         RealmManager.removeCityById(cityId);
 
@@ -184,7 +187,7 @@ public class ModifyCitiesAdapter extends RecyclerView.Adapter<ModifyCitiesAdapte
         // Clears and refills the same list object rather than replacing the reference.
         cityItems.clear();
         cityItems.addAll(cities);
-        notifyItemRangeChanged(0, cityItems.size());
+        notifyDataSetChanged();
     }
 
     public class ModifyCityViewHolder extends RecyclerView.ViewHolder {

@@ -26,6 +26,7 @@ import com.flurry.android.FlurryAgent;
 import io.realm.Realm;
 
 import it.zalravex.realmeteo.R;
+import it.zalravex.realmeteo.RealMeteoApplication;
 import it.zalravex.realmeteo.datamodel.db.City;
 import it.zalravex.realmeteo.datamodel.network.Coordinates;
 import it.zalravex.realmeteo.datamodel.network.NotificationRequestModel;
@@ -339,7 +340,7 @@ public class NotificationSettingsDialogFragment extends DialogFragment implement
                     @Override
                     public void success(ArrayList<SingleNotificationInstance> singleNotificationInstances, Response response) {
                         SharedPreferencesManager.setNotificationNightTime(savedNightTime);
-                        FlurryAgent.logEvent(getActivity().getString(R.string.flurry_event_notification_night_time));
+                        FlurryAgent.logEvent(RealMeteoApplication.getAppContext().getString(R.string.flurry_event_notification_night_time));
                     }
 
                     @Override
@@ -362,7 +363,7 @@ public class NotificationSettingsDialogFragment extends DialogFragment implement
                     @Override
                     public void success(ArrayList<SingleNotificationInstance> singleNotificationInstances, Response response) {
                         SharedPreferencesManager.setNotificationDayTime(savedDayHour);
-                        FlurryAgent.logEvent(getActivity().getString(R.string.flurry_event_notification_morning_time));
+                        FlurryAgent.logEvent(RealMeteoApplication.getAppContext().getString(R.string.flurry_event_notification_morning_time));
                     }
 
                     @Override
@@ -675,7 +676,7 @@ public class NotificationSettingsDialogFragment extends DialogFragment implement
             String notifiedCityId;
             Coordinates locationCoordinates = singleNotificationInstances.get(i).getLocationCoordinates();
             if (locationCoordinates != null) {
-                if (singleNotificationInstances.get(i).getLocationType().equals("CurrentLocation")) {
+                if ("CurrentLocation".equals(singleNotificationInstances.get(i).getLocationType())) {
                     notifiedCityId = "CurrentLocationPrimaryKey";
                 } else {
                     // The lookup key is latitude followed by longitude as text, e.g. 45.46 and
@@ -683,14 +684,14 @@ public class NotificationSettingsDialogFragment extends DialogFragment implement
                     notifiedCityId = String.valueOf(locationCoordinates.latitude) + String.valueOf(locationCoordinates.longitude);
                 }
             } else {
-                if (singleNotificationInstances.get(i).getLocationType().equals("CurrentLocation"))
+                if ("CurrentLocation".equals(singleNotificationInstances.get(i).getLocationType()))
                     notifiedCityId = "CurrentLocationPrimaryKey";
                 else
                     notifiedCityId = "";
             }
 
 
-            if (singleNotificationInstances.get(i).getLocationType().equals("CurrentLocation")) {
+            if ("CurrentLocation".equals(singleNotificationInstances.get(i).getLocationType())) {
                 // The notification type is compared to "Day" and "Night" without regard to case.
                 // It is not the "notificationDay" period string.
                 if (singleNotificationInstances.get(i).getNotificationType().equalsIgnoreCase("Day")) {
