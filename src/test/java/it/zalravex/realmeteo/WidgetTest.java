@@ -21,7 +21,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import it.zalravex.realmeteo.datamodel.db.City;
 import it.zalravex.realmeteo.datamodel.db.GenericSettings;
-import it.zalravex.realmeteo.network.RestManager;
 import it.zalravex.realmeteo.persistence.RealmManager;
 import it.zalravex.realmeteo.ui.views.CustomViewPager;
 import it.zalravex.realmeteo.widget.biggeneral.RealMeteoBigGeneralWidget;
@@ -171,21 +170,15 @@ public class WidgetTest {
             ids[i] = configure(KINDS[i]);
         }
         // the server can't be reached; the host redraws a widget from its layout on a full update
-        System.setProperty("realmeteo.server", "http://127.0.0.1:1");
-        ReflectionHelpers.setStaticField(RestManager.class, "restManager", null);
         shadowOf(widgets).setAlwaysRecreateViewsDuringUpdate(true);
-        try {
+        AppTestSupport.offline(() -> {
             for (int i = 2; i < KINDS.length; i++) {
                 ReflectionHelpers.<AppWidgetProvider>newInstance((Class<AppWidgetProvider>) KINDS[i][0]).onUpdate(app, widgets, new int[]{ids[i]});
             }
             runStartedServices();
             long end = System.currentTimeMillis() + 2000;
             AppTestSupport.runUntil(() -> System.currentTimeMillis() > end);
-        } finally {
-            shadowOf(widgets).setAlwaysRecreateViewsDuringUpdate(false);
-            System.setProperty("realmeteo.server", AppTestSupport.server().getUrl());
-            ReflectionHelpers.setStaticField(RestManager.class, "restManager", null);
-        }
+        });
 
         for (int i = 2; i < KINDS.length; i++) {
             assertEquals(KINDS[i][0].toString(), "65°",
