@@ -401,8 +401,9 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
         //First Sub-title
         menuThemeList.add(new NavigationMenuSubheaderTitle(new NavigationMenuItemImpl(0, getString(R.string.theme_menu_first_title))));
 
-        if (RealmManager.retrieveLocalMenuThemeMirrorList() != null) {
-            menuThemeList.addAll(RealmManager.retrieveLocalMenuThemeMirrorList());
+        List<NavigationMenuItem> storedThemes = RealmManager.retrieveLocalMenuThemeMirrorList();
+        if (storedThemes != null) {
+            menuThemeList.addAll(storedThemes);
         }
 
         //Setting personal
