@@ -79,20 +79,21 @@ public class MainScreenTest {
 
     @Test
     public void withoutNetworkPagesKeepSavedWeatherAndTheUpdateButtonStops() {
-        // Milano's last forecast came without wind speed; Roma has none yet
-        City milano = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
-        milano.getActualWeather().setTemperature("18°C");
-        RealmManager.saveCity(milano);
-        City roma = AppTestSupport.saveCity("Roma, Lazio, Italia", 41.9028, 12.4964, "1003", 2);
+        // places no server answer is about, so none left over from an earlier test can land here:
+        // Pisa's last forecast came without wind speed; Siena has none yet
+        City pisa = AppTestSupport.saveCity("Pisa, Toscana, Italia", 43.7228, 10.4017, "1099", 1);
+        pisa.getActualWeather().setTemperature("18°C");
+        RealmManager.saveCity(pisa);
+        City siena = AppTestSupport.saveCity("Siena, Toscana, Italia", 43.3188, 11.3308, "1098", 2);
 
         AppTestSupport.offline(() -> {
             BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
             ((CustomViewPager) activity.findViewById(R.id.main_pager_content)).setCurrentItem(1, false);
-            View milanoPage = activity.getSupportFragmentManager().findFragmentByTag(milano.getCityId()).getView();
-            assertEquals("-", ((TextView) milanoPage.findViewById(R.id.wind_speed).findViewById(R.id.main_window_info_text)).getText().toString());
+            View pisaPage = activity.getSupportFragmentManager().findFragmentByTag(pisa.getCityId()).getView();
+            assertEquals("-", ((TextView) pisaPage.findViewById(R.id.wind_speed).findViewById(R.id.main_window_info_text)).getText().toString());
 
             // the update button turns until the request fails, then takes taps again
-            View update = activity.getSupportFragmentManager().findFragmentByTag(roma.getCityId()).getView()
+            View update = activity.getSupportFragmentManager().findFragmentByTag(siena.getCityId()).getView()
                     .findViewById(R.id.base_weather_placeholder_update_button);
             update.performClick();
             AppTestSupport.runUntil(() -> update.getAnimation() == null && update.isClickable());

@@ -70,21 +70,22 @@ public class WarningTest {
 
     @Test
     public void savedWarningThatHasEndedOpensWithoutNetwork() {
-        City milano = AppTestSupport.saveCity("Milano, Lombardia, Italia", 45.4642, 9.19, "1001", 1);
-        milano.getActualWeather().setTemperature("18°C");
+        // a place no server answer is about, so none left over from an earlier test can land here
+        City pisa = AppTestSupport.saveCity("Pisa, Toscana, Italia", 43.7228, 10.4017, "1099", 1);
+        pisa.getActualWeather().setTemperature("18°C");
         Warning storm = new Warning();
         storm.setId(501);
         storm.setTitle("Temporali");
         storm.setInitTime(new Date(System.currentTimeMillis() - 5 * 3600000L));
         storm.setExpireTime(new Date(System.currentTimeMillis() - 3600000L));
         storm.setMessageRealmList(new RealmList<>());
-        milano.getActualWeather().getWarnings().add(storm);
-        RealmManager.saveCity(milano);
+        pisa.getActualWeather().getWarnings().add(storm);
+        RealmManager.saveCity(pisa);
 
         AppTestSupport.offline(() -> {
             BaseActivity base = Robolectric.buildActivity(BaseActivity.class).setup().get();
             ((CustomViewPager) base.findViewById(R.id.main_pager_content)).setCurrentItem(1, false);
-            String shown = warningShown(base, milano);
+            String shown = warningShown(base, pisa);
             assertTrue(shown, shown.startsWith("Temporali|" + base.getString(R.string.warning_dialog_expires_prefix) + " in 0 days and 0 hours"));
         });
     }
