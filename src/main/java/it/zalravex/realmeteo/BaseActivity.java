@@ -197,7 +197,7 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
             // Holds the position picked during a swipe until the scroll settles. -1 means nothing
             // is pending, so pageSelected runs once per settled change and not for every
             // intermediate selection.
-            private int isPageChanged = -1;
+            private int pendingPosition = -1;
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -206,7 +206,7 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
 
             @Override
             public void onPageSelected(int position) {
-                isPageChanged = position;
+                pendingPosition = position;
                 setScrollAntiSpam();
             }
 
@@ -218,9 +218,9 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
                 onPageScrollStateChangedListener.onPageScrollStateChanged(state);
                 switch (state) {
                     case ViewPager.SCROLL_STATE_IDLE:
-                        if (isPageChanged >= 0) {
-                            pageSelected(isPageChanged);
-                            isPageChanged = -1;
+                        if (pendingPosition >= 0) {
+                            pageSelected(pendingPosition);
+                            pendingPosition = -1;
                         }
                         break;
                 }
@@ -673,8 +673,7 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
             locationsId.add(cityList.get(i).getCityId());
         }
         // The cast holds because locationsId is created as an ArrayList just above.
-        ArrayList<String> locationsIdArray = (ArrayList<String>) locationsId;
-        return locationsIdArray;
+        return (ArrayList<String>) locationsId;
     }
 
     private List<NavigationMenuItem> generateStartingMenuItemList() {
