@@ -70,6 +70,7 @@ import it.zalravex.realmeteo.ui.adapter.ThemeRightMenuAdapter;
 import it.zalravex.realmeteo.ui.fragments.BaseWeatherFragment;
 import it.zalravex.realmeteo.ui.views.CirclePageIndicator;
 import it.zalravex.realmeteo.ui.views.CustomViewPager;
+import it.zalravex.realmeteo.utils.Constants;
 import it.zalravex.realmeteo.utils.Helper;
 import it.zalravex.realmeteo.utils.PermissionManager;
 
@@ -407,7 +408,7 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
         }
 
         //Setting personal
-        menuThemeList.add(new NavigationThemeItemPersonal(new NavigationMenuItemImpl(0, getString(R.string.theme_menu_personal_theme)), 99, SharedPreferencesManager.isCustomThemeEnabled()));
+        menuThemeList.add(new NavigationThemeItemPersonal(new NavigationMenuItemImpl(0, getString(R.string.theme_menu_personal_theme)), Constants.DEFAULT_THEME_ID_FOR_PERSONAL, SharedPreferencesManager.isCustomThemeEnabled()));
         //Second Sub-title
         menuThemeList.add(new NavigationMenuSubheaderTitle(new NavigationMenuItemImpl(0, getString(R.string.theme_menu_personal_title))));
         menuThemeList.add(new PersonalBackgroundMenuItem(new NavigationMenuItemImpl(R.drawable.theme_photo, getString(R.string.theme_menu_take_picture)), getResources().getColor(R.color.textColorPrimary)));
@@ -735,7 +736,7 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
         // Inclusive bound of 600000 ms, which is 10 minutes: a gap of exactly 600000 still counts
         // as too soon. For example, a last refresh at t and a resume at t + 599999 skips the
         // refresh, while t + 600001 refreshes.
-        if (diff <= 600000L)
+        if (diff <= Constants.MAX_REFRESH_RATE_MILLISECONDS)
             return true;
         else {
             return false;
@@ -855,14 +856,14 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
         // only with the storage permission granted.
         if(Build.VERSION.SDK_INT<Build.VERSION_CODES.M || PermissionManager.isExternalStoragePermissionFullyGranted() ){
             // 999 is the gallery request started in onCustomThemeChoosenEvent.
-            if (requestCode == 999 && resultCode == RESULT_OK) {
+            if (requestCode == Constants.REQUEST_CODE_GALLERY && resultCode == RESULT_OK) {
                 saveFileInAppFolderAndRefreshMenu(data.getData());
                 FlurryAgent.logEvent(getString(R.string.flurry_theme_event_theme_gallery));
             }
 
             // 998 is the camera request. The photo was written to photoThemeFilePath, stored when
             // the camera was launched.
-            if (requestCode == 998 && resultCode == RESULT_OK) {
+            if (requestCode == Constants.REQUEST_CODE_PIC_CAPTURE && resultCode == RESULT_OK) {
                 try{
                     // The authority must be the same "fileprovider" used when launching the
                     // camera, and it must match a declared FileProvider.
@@ -969,7 +970,7 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
         SharedPreferencesManager.setPathForPhotoTheme(absolutePathFileName);
         SharedPreferencesManager.setCustomThemeEnabled(true);
         // 99 is the id given to the personal theme entry in generateThemeMenuFromDb.
-        SharedPreferencesManager.setSelectedThemeId(99);
+        SharedPreferencesManager.setSelectedThemeId(Constants.DEFAULT_THEME_ID_FOR_PERSONAL);
 
 
         // The menu is rebuilt before the pages refresh, so the personal entry and reset colour
@@ -1064,7 +1065,7 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
                                 Uri photoURI = FileProvider.getUriForFile(BaseActivity.this, "fileprovider", photoFile);
                                 photoThemeFilePath = photoFile.getPath();
                                 photoPickerIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI);
-                                startActivityForResult(photoPickerIntent,998);
+                                startActivityForResult(photoPickerIntent,Constants.REQUEST_CODE_PIC_CAPTURE);
                             }
                         }
                     }.execute();
@@ -1077,7 +1078,7 @@ public class BaseActivity extends AppCompatActivity implements BaseWeatherFragme
                 photoPickerIntentGallery.setType("image/*");
                 themeIndexForPersonal = event.themeIndex;
 
-                startActivityForResult(photoPickerIntentGallery, 999);
+                startActivityForResult(photoPickerIntentGallery, Constants.REQUEST_CODE_GALLERY);
                 break;
         }
 
