@@ -424,11 +424,11 @@ public class BaseWeatherFragment extends Fragment {
         int currentItem;
         try {
             currentItem = mainTableViewPager.getCurrentItem();
-            if (currentItem == 0) {
-                currentItem=1;
+            if (currentItem == Helper.TABLES_ADAPTER_INDEX_DUMMY_TABLE) {
+                currentItem=Helper.TABLES_ADAPTER_INDEX_DAILY_TABLE;
             }
         } catch (Exception e) {
-            currentItem = 1;
+            currentItem = Helper.TABLES_ADAPTER_INDEX_DAILY_TABLE;
         }
         mMainTableViewPagerAdapter = new MainTablePagerAdapter(getActivity(), getChildFragmentManager(), cityId);
         mainTableViewPager.setCurrentItem(currentItem);
@@ -447,7 +447,7 @@ public class BaseWeatherFragment extends Fragment {
         dailyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mainTableViewPager.setCurrentItem(1);
+                mainTableViewPager.setCurrentItem(Helper.TABLES_ADAPTER_INDEX_DAILY_TABLE);
                 toggleDailyButtonActive();
             }
         });
@@ -455,7 +455,7 @@ public class BaseWeatherFragment extends Fragment {
         hourlyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mainTableViewPager.setCurrentItem(2);
+                mainTableViewPager.setCurrentItem(Helper.TABLES_ADAPTER_INDEX_HOURLY_TABLE);
                 toggleHourlyButtonActive();
             }
         });
@@ -672,7 +672,7 @@ public class BaseWeatherFragment extends Fragment {
                             if (mMainTableViewPagerAdapter != null) {
                                 mMainTableViewPagerAdapter.refreshFragmentRecyclerViews(cityId);
                                 mMainTableViewPagerAdapter.notifyDataSetChanged();
-                                mainTableViewPager.setCurrentItem(1);
+                                mainTableViewPager.setCurrentItem(Helper.TABLES_ADAPTER_INDEX_DAILY_TABLE);
 
                             }
                         }

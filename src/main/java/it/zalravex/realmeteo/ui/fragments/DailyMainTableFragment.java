@@ -141,7 +141,7 @@ public class DailyMainTableFragment extends Fragment {
                     // Requires a BaseWeatherFragment parent whose pager holds the
                     // HoursMainTableFragment at index 2.
                     BaseWeatherFragment parentFragment = (BaseWeatherFragment) getParentFragment();
-                    parentFragment.getMainTableViewPager().setCurrentItem(2);
+                    parentFragment.getMainTableViewPager().setCurrentItem(Helper.TABLES_ADAPTER_INDEX_HOURLY_TABLE);
                     parentFragment.toggleHourlyButtonActive();
                     int hourPosition = 0;
                     String dayForLabel = null;
@@ -176,9 +176,9 @@ public class DailyMainTableFragment extends Fragment {
                     }
 
                     final RecyclerView hourlyTableRecyclerView = ((HoursMainTableFragment) ((MainTablePagerAdapter) parentFragment.getMainTableViewPager()
-                                                                                                                                  .getAdapter()).getItem(2)).hourlyTableRecyclerView;
+                                                                                                                                  .getAdapter()).getItem(Helper.TABLES_ADAPTER_INDEX_HOURLY_TABLE)).hourlyTableRecyclerView;
                     final HoursMainTableFragment hoursMainTableFragment = (HoursMainTableFragment) ((MainTablePagerAdapter) parentFragment.getMainTableViewPager()
-                                                                                                                                           .getAdapter()).getItem(2);
+                                                                                                                                           .getAdapter()).getItem(Helper.TABLES_ADAPTER_INDEX_HOURLY_TABLE);
                     // Jumping to the last item first makes the delayed jump back come from the
                     // right, so the linear layout manager places the target hour at the start
                     // edge.
