@@ -1058,9 +1058,7 @@ public class BaseWeatherFragment extends Fragment {
     }
 
     private void manageHourForNextHourEntry(WeatherLocationDataModel weatherLocationDataModel, int i, NextHoursEntry nextHoursEntry) {
-        String dateTime;
-        dateTime = Helper.getHourDateFormatter().format(weatherLocationDataModel.getHourlyForecasts().get(i).getDateTime());
-        nextHoursEntry.setHour(dateTime);
+        nextHoursEntry.setHour(Helper.getHourDateFormatter().format(weatherLocationDataModel.getHourlyForecasts().get(i).getDateTime()));
     }
 
     private void manageWindDirectionForNextDay(WeatherLocationDataModel weatherLocationDataModel, int i, NextDayEntry nextDayEntry, Double windSpeedDay) {
@@ -1080,9 +1078,7 @@ public class BaseWeatherFragment extends Fragment {
 
     @NonNull
     private Double manageWindSpeedForNextDay(WeatherLocationDataModel weatherLocationDataModel, int i) {
-        Double windSpeedDay;
-        windSpeedDay = weatherLocationDataModel.getDailyForecasts().get(i).getWindSpeed();
-        return windSpeedDay;
+        return weatherLocationDataModel.getDailyForecasts().get(i).getWindSpeed();
     }
 
     private void setWeatherCodeFOrNextDayEntry(WeatherLocationDataModel weatherLocationDataModel, int i, NextDayEntry nextDayEntry) {
@@ -1500,10 +1496,8 @@ public class BaseWeatherFragment extends Fragment {
      * example, 30 hours left reads as 1 day and 6 hours.
      */
     private String formatExpireTimeMessage(DateTime expiredTime, DateTime now) {
-        String timeMessageForWarning;
         Period periodTillExpiry = new Interval(now, expiredTime.isBefore(now) ? now : expiredTime).toPeriod();
-        timeMessageForWarning = getString(R.string.warning_short_multiday_warning, periodTillExpiry.getDays(), periodTillExpiry.getHours(), getString(R.string.warning_dialog_expires_prefix));
-        return timeMessageForWarning;
+        return getString(R.string.warning_short_multiday_warning, periodTillExpiry.getDays(), periodTillExpiry.getHours(), getString(R.string.warning_dialog_expires_prefix));
     }
 
     /**
@@ -1511,15 +1505,13 @@ public class BaseWeatherFragment extends Fragment {
      * warning's duration.
      */
     private String formatInitAndExpireWarningTimeMessage(DateTime initTime, DateTime expiredTime, DateTime now) {
-        String timeMessageForWarning;
         Period periodTillExpiry = new Interval(now, expiredTime).toPeriod();
         Period periodTillInit = new Interval(now, initTime).toPeriod();
 
-        timeMessageForWarning = getString(R.string.warning_long_multiday_warning, periodTillInit.getDays(),
+        return getString(R.string.warning_long_multiday_warning, periodTillInit.getDays(),
                 periodTillInit.getHours(), periodTillExpiry.getDays(), periodTillExpiry.getHours(),
                 getString(R.string.warning_dialog_starts_prefix), getString(R.string.warning_dialog_expires_prefix)
                 );
-        return timeMessageForWarning;
     }
 
     /**
