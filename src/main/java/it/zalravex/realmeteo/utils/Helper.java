@@ -158,9 +158,7 @@ public class Helper {
      * Return the hour formatter
      */
     public static SimpleDateFormat getHourDateFormatter() {
-        SimpleDateFormat dateFormat;
-        dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        return dateFormat;
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm");
     }
 
     /**
@@ -178,9 +176,7 @@ public class Helper {
      * Return the next day formatter dipending ont he locale
      */
     public static SimpleDateFormat getNextDayDateFormatterWithourTimezone() {
-        SimpleDateFormat dateFormat;
-        dateFormat = new SimpleDateFormat("EEE d");
-        return dateFormat;
+        return new SimpleDateFormat("EEE d");
     }
 
     /**
@@ -211,9 +207,7 @@ public class Helper {
     }
 
     public static SimpleDateFormat getBackgroundDimHourFormatterWithoutTimezone() {
-        SimpleDateFormat dateFormat;
-        dateFormat = new SimpleDateFormat("HH");
-        return dateFormat;
+        return new SimpleDateFormat("HH");
     }
 
     public static SimpleDateFormat getBackgroundDimMinuteFormatter(String timezone) {
@@ -224,9 +218,7 @@ public class Helper {
     }
 
     public static SimpleDateFormat getBackgroundDimMinuteFormatterWithoutTimezone() {
-        SimpleDateFormat dateFormat;
-        dateFormat = new SimpleDateFormat("mm");
-        return dateFormat;
+        return new SimpleDateFormat("mm");
     }
 
     public static SimpleDateFormat getHourFormatter(String timezone) {
