@@ -112,9 +112,7 @@ public class WarningDialog extends Dialog implements View.OnClickListener {
         StyleSpan boldSpan = new StyleSpan(android.graphics.Typeface.BOLD);
         sb.setSpan(boldSpan, 0, shownString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        SpannableStringBuilder finalString = sb.append(baseSpan);
-
-        return finalString;
+        return sb.append(baseSpan);
     }
 
     /**
@@ -149,10 +147,8 @@ public class WarningDialog extends Dialog implements View.OnClickListener {
         spannableStart.setSpan(boldStartSpan, 0, startString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         spannableExpire.setSpan(boldSpan, 0, expireString.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        SpannableStringBuilder finalString = SpannableStringBuilder.valueOf(TextUtils.concat(spannableStart, baseStartSpan, "\n",
+        return SpannableStringBuilder.valueOf(TextUtils.concat(spannableStart, baseStartSpan, "\n",
                 spannableExpire, baseExpireSpan, "\n", "\n"));
-
-        return finalString;
     }
 
     @Override
