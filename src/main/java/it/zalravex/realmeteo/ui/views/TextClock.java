@@ -1,6 +1,7 @@
 package it.zalravex.realmeteo.ui.views;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 import android.util.AttributeSet;
 
 import java.text.SimpleDateFormat;
@@ -22,7 +23,7 @@ public class TextClock extends WeatherTextView {
             long now = System.currentTimeMillis();
             setText(timeFormatter.format(new Date(now)));
             // Runs again at the start of the next minute.
-            postDelayed(this, 60000 - now % 60000);
+            postDelayed(this, DateUtils.MINUTE_IN_MILLIS - now % DateUtils.MINUTE_IN_MILLIS);
         }
     };
 
