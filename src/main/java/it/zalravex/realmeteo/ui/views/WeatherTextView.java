@@ -46,7 +46,7 @@ public class WeatherTextView extends TextView {
 
             try {
                 //Extract custom textColor attribute from the XML
-                mTextColor = a.getInteger(0, 0);
+                mTextColor = a.getInteger(R.styleable.WeatherTextView_customTextColor, 0);
             } finally {
                 //Sanity cleanup
                 a.recycle();
