@@ -33,12 +33,12 @@ import java.util.TimeZone;
  * <p/>
  */
 public class DailyMainTableFragment extends Fragment {
+    private static final String TAG = "DailyMainTableFragment";
+    private static final String ARG_CITY_ID = "cityId";
     /**
      * Pause before the second scroll of the hourly list, so the jump to its last item is laid out
      * first.
      */
-    private static final String TAG = "DailyMainTableFragment";
-    private static final String ARG_CITY_ID = "cityId";
     private static final int DELAY_MILLIS = 36;
     private MainTableAdapter mainTableAdapter;
     private String cityId;
