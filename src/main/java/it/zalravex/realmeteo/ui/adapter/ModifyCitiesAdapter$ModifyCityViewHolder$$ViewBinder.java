@@ -17,13 +17,13 @@ public class ModifyCitiesAdapter$ModifyCityViewHolder$$ViewBinder<T extends Modi
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         // itemContainer is used as a plain View, so no cast is needed.
-        view = (View) finder.findRequiredView(source, R.id.change_cities_row_container, "field 'itemContainer'");
+        view = finder.findRequiredView(source, R.id.change_cities_row_container, "field 'itemContainer'");
         target.itemContainer = view;
-        view = (View) finder.findRequiredView(source, R.id.change_cities_delete_icon, "field 'deleteIcon'");
+        view = finder.findRequiredView(source, R.id.change_cities_delete_icon, "field 'deleteIcon'");
         target.deleteIcon = finder.castView(view, R.id.change_cities_delete_icon, "field 'deleteIcon'");
-        view = (View) finder.findRequiredView(source, R.id.change_cities_city_name_item, "field 'modifyCityName'");
+        view = finder.findRequiredView(source, R.id.change_cities_city_name_item, "field 'modifyCityName'");
         target.modifyCityName = finder.castView(view, R.id.change_cities_city_name_item, "field 'modifyCityName'");
-        view = (View) finder.findRequiredView(source, R.id.change_cities_drag_icon, "field 'dragCityIcon'");
+        view = finder.findRequiredView(source, R.id.change_cities_drag_icon, "field 'dragCityIcon'");
         target.dragCityIcon = finder.castView(view, R.id.change_cities_drag_icon, "field 'dragCityIcon'");
     }
 
