@@ -28,6 +28,7 @@ import it.zalravex.realmeteo.datamodel.navigationmenu.interfaces.Identifiable;
 import it.zalravex.realmeteo.datamodel.navigationmenu.interfaces.NavigationMenuItem;
 import it.zalravex.realmeteo.persistence.AppFoldersManager;
 import it.zalravex.realmeteo.persistence.SharedPreferencesManager;
+import it.zalravex.realmeteo.utils.Constants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -518,7 +519,7 @@ public class ThemeRightMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void onClick(View view) {
 
 
-            int position = (int) getLayoutPosition();
+            int position = getLayoutPosition();
             Map<String, String> themeParamsForFlurry = new HashMap<>();
             // Taps on an inactive personal theme are ignored.
             if (isPersonalBackgroundItem(position) && !isActivated(position)) {
@@ -546,7 +547,7 @@ public class ThemeRightMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             lastSelectedItemId = ((Identifiable) menuItems.get(position)).getId();
                             ((NavigationThemeItemMenu) menuItems.get(position)).setSelected(true);
                             // id 99 marks the personal (custom) theme
-                            SharedPreferencesManager.setCustomThemeEnabled(lastSelectedItemId == 99);
+                            SharedPreferencesManager.setCustomThemeEnabled(lastSelectedItemId == Constants.DEFAULT_THEME_ID_FOR_PERSONAL);
                             // The analytics parameter carries the Italian title, not the id.
                             themeParamsForFlurry.put(context.getString(R.string.flurry_theme_id_event_param_key), ((NavigationThemeItemMenu) menuItems.get(position)).getTitleIta());
                             FlurryAgent.logEvent(context.getString(R.string.flurry_theme_event_key), themeParamsForFlurry);
