@@ -101,7 +101,7 @@ public class ThemeRightMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Subheaders, theme items and personal theme items all share the THEME layout.
         // PersonalBackgroundMenuItem maps to PICTURES, and anything else falls through to
         // SETTINGS.
-        return !isSubheader && !isThemeItem(position) && !isPersonalBackgroundItem(position) ? menuItems.get(position) instanceof PersonalBackgroundMenuItem ? PICTURES : SETTINGS : THEME;
+        return !isSubheader && !isThemeItem(position) && !isPersonalThemeItem(position) ? menuItems.get(position) instanceof PersonalBackgroundMenuItem ? PICTURES : SETTINGS : THEME;
     }
 
 
@@ -319,7 +319,7 @@ public class ThemeRightMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return (NavigationThemeItemMenu) menuItems.get(position);
     }
 
-    private boolean isPersonalBackgroundItem(int position) {
+    private boolean isPersonalThemeItem(int position) {
         return menuItems.get(position) instanceof NavigationThemeItemPersonal;
     }
 
@@ -445,7 +445,7 @@ public class ThemeRightMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (isThemeItem(i)) {
                             ((NavigationThemeItemMenu) menuItems.get(i)).setSelected(false);
                         }
-                        if (isPersonalBackgroundItem(i)) {
+                        if (isPersonalThemeItem(i)) {
                             indexOfPersonalTheme = i;
                         }
                     }
@@ -522,7 +522,7 @@ public class ThemeRightMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             int position = getLayoutPosition();
             Map<String, String> themeParamsForFlurry = new HashMap<>();
             // Taps on an inactive personal theme are ignored.
-            if (isPersonalBackgroundItem(position) && !isActivated(position)) {
+            if (isPersonalThemeItem(position) && !isActivated(position)) {
 
             } else {
 
