@@ -332,7 +332,7 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             itemViewHolder.chartDayBackground.setVisibility(View.VISIBLE);
             itemViewHolder.chartNightBackground.setVisibility(View.VISIBLE);
             Float sunriseMinuteForX = getValueOfXFromDate(sunriseHourDate);
-            Float ratioForSunrise = (sunriseMinuteForX / 60);
+            Float ratioForSunrise = (sunriseMinuteForX / MINUTE_IN_HOUR);
             // getWidth() is 0 until the chart has been laid out, which makes both split widths 0.
             int baseWidth = itemViewHolder.chart.getWidth();
             ViewGroup.LayoutParams nightLayoutParams = itemViewHolder.chartNightBackground.getLayoutParams();
@@ -348,7 +348,7 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             itemViewHolder.chartDayBackground.setVisibility(View.VISIBLE);
             itemViewHolder.chartNightBackground.setVisibility(View.VISIBLE);
             Float sunsetMinuteForX = getValueOfXFromDate(sunsetHourDate);
-            Float ratioForSunset = (sunsetMinuteForX / 60);
+            Float ratioForSunset = (sunsetMinuteForX / MINUTE_IN_HOUR);
             int baseWidth = itemViewHolder.chart.getWidth();
             ViewGroup.LayoutParams dayLayoutParams = itemViewHolder.chartDayBackground.getLayoutParams();
             ViewGroup.LayoutParams nightLayoutParams = itemViewHolder.chartNightBackground.getLayoutParams();
@@ -524,7 +524,7 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ArrayList<String> xVals = new ArrayList<>();
         // 60 x slots, one per minute, matching entries at x 0 to 59. The labels stay empty because
         // the X axis is disabled.
-        for (int i = 0; i < 60; i++) {
+        for (int i = 0; i < MINUTE_IN_HOUR; i++) {
             xVals.add(i, "");
         }
         return xVals;
