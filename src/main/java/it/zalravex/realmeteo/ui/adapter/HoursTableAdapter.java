@@ -289,8 +289,7 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         if (hourDate != null)
             calculateDimmingBackground(itemViewHolder, dailySmallForecast, hourDate);
         Calendar calendarForNow = Calendar.getInstance(TimeZone.getTimeZone(timezone));
-        Date date = new Date();
-        calendarForNow.setTime(date);
+        calendarForNow.setTime(new Date());
         itemViewHolder.tempText.setText(removeMeasureUnit(this.nextHoursEntries.get(position).getPrimaryTemp()));
         itemViewHolder.windText.setText(Helper.formatWindTextForTables(this.nextHoursEntries.get(position).getWind()));
         itemViewHolder.windIcon.setImageDrawable(Helper.getWindDrawable(this.nextHoursEntries.get(position).getWindDirCode().toLowerCase()));
