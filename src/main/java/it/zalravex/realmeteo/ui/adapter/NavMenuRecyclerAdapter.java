@@ -39,6 +39,7 @@ import it.zalravex.realmeteo.datamodel.navigationmenu.interfaces.NavigationMenuI
 import it.zalravex.realmeteo.datamodel.network.PreferredCity;
 import it.zalravex.realmeteo.persistence.RealmManager;
 import it.zalravex.realmeteo.persistence.SharedPreferencesManager;
+import it.zalravex.realmeteo.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +115,7 @@ public class NavMenuRecyclerAdapter extends RecyclerView.Adapter<NavMenuRecycler
                     if (actualItem.getTitle().equals(context.getString(R.string.nav_menu_add_location))) {
                         // At 20 or more stored cities, a dialog is shown and AddLocationActivity
                         // is not opened.
-                        if (RealmManager.getNumberOfStoredCities() >= 20) {
+                        if (RealmManager.getNumberOfStoredCities() >= Constants.MAX_NUMBER_OF_CITY_STORED) {
                             AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
                             alertDialog.setMessage(R.string.too_many_cities_message);
                             alertDialog.setPositiveButton(context.getString(R.string.ok_text), new DialogInterface.OnClickListener() {
@@ -158,14 +159,14 @@ public class NavMenuRecyclerAdapter extends RecyclerView.Adapter<NavMenuRecycler
                     }
                     // Posts the pager page (row minus 2) and the row itself. For example, row 4
                     // selects page 2.
-                    EventBus.getDefault().post(new SetCurrentViewPagerItem(holder.getAdapterPosition() - 2, holder.getAdapterPosition()));
+                    EventBus.getDefault().post(new SetCurrentViewPagerItem(holder.getAdapterPosition() - CURRENT_LOCATION_ITEM_INDEX, holder.getAdapterPosition()));
                 }
             });
             // The context must be a BaseActivity, or this cast throws. Without a pager, no row is
             // highlighted.
             ViewPager viewPager = ((BaseActivity) context).viewPager;
             if (viewPager != null) {
-                if (viewPager.getCurrentItem() == position - 2) {
+                if (viewPager.getCurrentItem() == position - CURRENT_LOCATION_ITEM_INDEX) {
                     holder.itemTitle.setTextColor(context.getResources().getColor(R.color.primary));
                     holder.container.setSelected(true);
                     // Binding also records the selection, so a later page change knows which row
