@@ -97,9 +97,8 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<SearchLocationAd
       if (finalLocationFullName.length() > 2)
         finalLocationFullName = finalLocationFullName.substring(0, finalLocationFullName.length() - 2);
       holder.location.setText(finalLocationFullName);
-      // Final copies so the anonymous listener and callback can capture them.
-      final String finalLocationName1 = finalLocationName;
-      final String finalLocationFullName1 = finalLocationFullName;
+      // A final copy so the anonymous listener and callback can capture it.
+      final String locationFullName = finalLocationFullName;
       holder.container.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
 
@@ -113,7 +112,7 @@ public class SearchLocationAdapter extends RecyclerView.Adapter<SearchLocationAd
           // hidden and a toast is shown.
           searchLocationApi.addCityToServer(SharedPreferencesManager.getCurrentRegId(), createPreferredCity(locationInfoToAdd), new Callback<Response>() {
             @Override public void success(final Response response, Response response2) {
-              City city = createAndAddCity(finalLocationName1, finalLocationFullName1, locationInfoToAdd);
+              City city = createAndAddCity(finalLocationName, locationFullName, locationInfoToAdd);
 
               final HashMap<String, String> flurryParameters = new HashMap<String, String>();
               flurryParameters.put(context.getString(R.string.flurry_event_parameter_location_name),
