@@ -293,8 +293,8 @@ public class MainTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     @NonNull
-    private String formatPrecipitationsText(String dailySmallForecast) {
-        return formatRainfallText(dailySmallForecast) + "%";
+    private String formatPrecipitationsText(String probabilityRainfall) {
+        return formatRainfallText(probabilityRainfall) + "%";
     }
 
     @NonNull
