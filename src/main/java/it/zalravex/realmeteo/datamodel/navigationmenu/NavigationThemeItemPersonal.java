@@ -9,13 +9,13 @@ import it.zalravex.realmeteo.datamodel.navigationmenu.interfaces.Translatable;
  */
 
 public class NavigationThemeItemPersonal extends NavigationThemeItemMenu implements Identifiable, Translatable {
-    private NavigationMenuItem navigationThemeItemMenu;
+    private NavigationMenuItem navigationMenuItem;
     private boolean isActivated;
 
     public NavigationThemeItemPersonal(NavigationMenuItem navigationMenuItem, int id, boolean isActivated) {
         super(navigationMenuItem, id);
         // Keeps its own reference to the same wrapped item, because the parent's field is private.
-        this.navigationThemeItemMenu = navigationMenuItem;
+        this.navigationMenuItem = navigationMenuItem;
         this.isActivated = isActivated;
     }
 
@@ -32,21 +32,21 @@ public class NavigationThemeItemPersonal extends NavigationThemeItemMenu impleme
      */
     @Override
     public int getIconRes() {
-        return navigationThemeItemMenu.getIconRes();
+        return navigationMenuItem.getIconRes();
     }
 
     @Override
     public void setIconRes(int iconRes) {
-        navigationThemeItemMenu.setIconRes(iconRes);
+        navigationMenuItem.setIconRes(iconRes);
     }
 
     @Override
     public String getTitle() {
-        return navigationThemeItemMenu.getTitle();
+        return navigationMenuItem.getTitle();
     }
 
     @Override
     public void setTitle(String title) {
-        navigationThemeItemMenu.setTitle(title);
+        navigationMenuItem.setTitle(title);
     }
 }
