@@ -12,8 +12,7 @@ import it.zalravex.realmeteo.datamodel.navigationmenu.interfaces.NavigationMenuI
 public class PersonalBackgroundMenuItem implements NavigationMenuItem, CustomizableText {
     private NavigationMenuItem navigationMenuItem;
     /**
-     * Public, and set by setTextColor with no checks. Whatever the setter's parameter name, it
-     * holds a color int.
+     * Public, and set by setTextColor with no checks. It holds a color int.
      */
     @ColorInt
     public int textColor;
@@ -32,8 +31,8 @@ public class PersonalBackgroundMenuItem implements NavigationMenuItem, Customiza
     }
 
     @Override
-    public void setTextColor(int colorId) {
-        textColor = colorId;
+    public void setTextColor(int textColor) {
+        this.textColor = textColor;
     }
 
     @Override
