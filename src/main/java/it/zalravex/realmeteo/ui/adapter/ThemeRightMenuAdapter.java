@@ -28,6 +28,7 @@ import it.zalravex.realmeteo.datamodel.navigationmenu.interfaces.Identifiable;
 import it.zalravex.realmeteo.datamodel.navigationmenu.interfaces.NavigationMenuItem;
 import it.zalravex.realmeteo.persistence.AppFoldersManager;
 import it.zalravex.realmeteo.persistence.SharedPreferencesManager;
+import it.zalravex.realmeteo.utils.Constants;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -100,7 +101,7 @@ public class ThemeRightMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         // Subheaders, theme items and personal theme items all share the THEME layout.
         // PersonalBackgroundMenuItem maps to PICTURES, and anything else falls through to
         // SETTINGS.
-        return !isSubheader && !isThemeItem(position) && !isPersonalBackgroundItem(position) ? menuItems.get(position) instanceof PersonalBackgroundMenuItem ? PICTURES : SETTINGS : THEME;
+        return !isSubheader && !isThemeItem(position) && !isPersonalThemeItem(position) ? menuItems.get(position) instanceof PersonalBackgroundMenuItem ? PICTURES : SETTINGS : THEME;
     }
 
 
@@ -318,7 +319,7 @@ public class ThemeRightMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         return (NavigationThemeItemMenu) menuItems.get(position);
     }
 
-    private boolean isPersonalBackgroundItem(int position) {
+    private boolean isPersonalThemeItem(int position) {
         return menuItems.get(position) instanceof NavigationThemeItemPersonal;
     }
 
@@ -444,7 +445,7 @@ public class ThemeRightMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         if (isThemeItem(i)) {
                             ((NavigationThemeItemMenu) menuItems.get(i)).setSelected(false);
                         }
-                        if (isPersonalBackgroundItem(i)) {
+                        if (isPersonalThemeItem(i)) {
                             indexOfPersonalTheme = i;
                         }
                     }
@@ -518,10 +519,10 @@ public class ThemeRightMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         public void onClick(View view) {
 
 
-            int position = (int) getLayoutPosition();
+            int position = getLayoutPosition();
             Map<String, String> themeParamsForFlurry = new HashMap<>();
             // Taps on an inactive personal theme are ignored.
-            if (isPersonalBackgroundItem(position) && !isActivated(position)) {
+            if (isPersonalThemeItem(position) && !isActivated(position)) {
 
             } else {
 
@@ -546,7 +547,7 @@ public class ThemeRightMenuAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                             lastSelectedItemId = ((Identifiable) menuItems.get(position)).getId();
                             ((NavigationThemeItemMenu) menuItems.get(position)).setSelected(true);
                             // id 99 marks the personal (custom) theme
-                            SharedPreferencesManager.setCustomThemeEnabled(lastSelectedItemId == 99);
+                            SharedPreferencesManager.setCustomThemeEnabled(lastSelectedItemId == Constants.DEFAULT_THEME_ID_FOR_PERSONAL);
                             // The analytics parameter carries the Italian title, not the id.
                             themeParamsForFlurry.put(context.getString(R.string.flurry_theme_id_event_param_key), ((NavigationThemeItemMenu) menuItems.get(position)).getTitleIta());
                             FlurryAgent.logEvent(context.getString(R.string.flurry_theme_event_key), themeParamsForFlurry);
