@@ -186,18 +186,18 @@ public class RealMeteoBigWeeklyWidgetConfigureActivity extends Activity {
      * @param appWidgetId  widget id to be stored
      * @param latitude     latitude of the city selected
      * @param longitude    longitude of the city selected
-     * @param backgroundsT to store if the widget will be translucent
+     * @param backgroundEnabled to store if the widget will be translucent
      */
-    static void saveCoordPrefWeekly(Context context, int appWidgetId, String latitude, String longitude, boolean backgroundsT) {
+    static void saveCoordPrefWeekly(Context context, int appWidgetId, String latitude, String longitude, boolean backgroundEnabled) {
         // The file name and the keys "appwidget_<id>" and "BackGroundappwidget_<id>" must match
         // the load and delete methods. The "lat:" and "lon:" prefixes are what the extract methods
         // strip, e.g. "lat:45.46" and "lon:9.19".
-        SharedPreferences.Editor prefs = context.getSharedPreferences("it.zalravex.realmeteo.widget.bigweekly.RealMeteoBigWeeklyWidget", 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences("it.zalravex.realmeteo.widget.bigweekly.RealMeteoBigWeeklyWidget", Context.MODE_PRIVATE).edit();
         Set<String> coordinate = new LinkedHashSet<String>();
         coordinate.add("lat:" + latitude);
         coordinate.add("lon:" + longitude);
         prefs.putStringSet("appwidget_" + appWidgetId, coordinate);
-        prefs.putBoolean("BackGroundappwidget_" + appWidgetId, backgroundsT);
+        prefs.putBoolean("BackGroundappwidget_" + appWidgetId, backgroundEnabled);
         prefs.apply();
     }
 
@@ -209,7 +209,7 @@ public class RealMeteoBigWeeklyWidgetConfigureActivity extends Activity {
      * @return city selected by the user
      */
     static Set<String> loadCoordPrefWeekly(Context context, int appWidgetId) {
-        SharedPreferences prefs = context.getSharedPreferences("it.zalravex.realmeteo.widget.bigweekly.RealMeteoBigWeeklyWidget", 0);
+        SharedPreferences prefs = context.getSharedPreferences("it.zalravex.realmeteo.widget.bigweekly.RealMeteoBigWeeklyWidget", Context.MODE_PRIVATE);
         // Returns null for a widget never configured or already deleted; the extract methods then
         // throw on it.
         Set<String> widgetCityCoordinate = prefs.getStringSet("appwidget_" + appWidgetId, null);
@@ -227,7 +227,7 @@ public class RealMeteoBigWeeklyWidgetConfigureActivity extends Activity {
      * @return boolean if the transparent background is enabled
      */
     static boolean loadBackgroundPreferences(Context context, int appWidgetId) {
-        SharedPreferences prefs = context.getSharedPreferences("it.zalravex.realmeteo.widget.bigweekly.RealMeteoBigWeeklyWidget", 0);
+        SharedPreferences prefs = context.getSharedPreferences("it.zalravex.realmeteo.widget.bigweekly.RealMeteoBigWeeklyWidget", Context.MODE_PRIVATE);
         // A widget with no stored choice defaults to false.
         return prefs.getBoolean("BackGroundappwidget_" + appWidgetId, false);
     }
@@ -239,7 +239,7 @@ public class RealMeteoBigWeeklyWidgetConfigureActivity extends Activity {
      * @param appWidgetId widget ID that has been deleted
      */
     static void deleteCoordPrefWeekly(Context context, int appWidgetId) {
-        SharedPreferences.Editor prefs = context.getSharedPreferences("it.zalravex.realmeteo.widget.bigweekly.RealMeteoBigWeeklyWidget", 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences("it.zalravex.realmeteo.widget.bigweekly.RealMeteoBigWeeklyWidget", Context.MODE_PRIVATE).edit();
         prefs.remove("appwidget_" + appWidgetId);
         prefs.remove("BackGroundappwidget_" + appWidgetId);
         prefs.apply();

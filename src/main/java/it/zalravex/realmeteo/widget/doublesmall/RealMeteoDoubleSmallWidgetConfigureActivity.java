@@ -180,7 +180,7 @@ public class RealMeteoDoubleSmallWidgetConfigureActivity extends Activity {
     // Write the coordinates and the background choice to the SharedPreferences object for this widget
     static void saveCoordinateForWidget(Context context, int appWidgetId, String latitude, String longitude, boolean checked) {
         SharedPreferences.Editor prefs = context.getSharedPreferences(
-                "it.zalravex.realmeteo.widget.doublesmall.RealMeteoDoubleSmallWidget", 0).edit();
+                "it.zalravex.realmeteo.widget.doublesmall.RealMeteoDoubleSmallWidget", Context.MODE_PRIVATE).edit();
         // A set read back from SharedPreferences may not keep insertion order. The extract methods
         // therefore check the "lat:" or "lon:" prefix instead of the position.
         Set<String> coordinate = new LinkedHashSet<>();
@@ -198,7 +198,7 @@ public class RealMeteoDoubleSmallWidgetConfigureActivity extends Activity {
     // If there is no preference saved, return null
     static Set<String> loadCoordinateForWidget(Context context, int appWidgetId) {
         SharedPreferences prefs = context.getSharedPreferences(
-                "it.zalravex.realmeteo.widget.doublesmall.RealMeteoDoubleSmallWidget", 0);
+                "it.zalravex.realmeteo.widget.doublesmall.RealMeteoDoubleSmallWidget", Context.MODE_PRIVATE);
         // null for a widget that was never configured or was already deleted.
         Set<String> widgetCityCoordinate = prefs.getStringSet("appwidget_" + appWidgetId, null);
         if (widgetCityCoordinate != null) {
@@ -210,15 +210,14 @@ public class RealMeteoDoubleSmallWidgetConfigureActivity extends Activity {
 
     static boolean loadBackgroundPreferences(Context context, int appWidgetId) {
         SharedPreferences prefs = context.getSharedPreferences(
-                "it.zalravex.realmeteo.widget.doublesmall.RealMeteoDoubleSmallWidget", 0);
+                "it.zalravex.realmeteo.widget.doublesmall.RealMeteoDoubleSmallWidget", Context.MODE_PRIVATE);
         // false when the widget has no stored flag.
-        boolean isChecked = prefs.getBoolean("BackGroundappwidget_" + appWidgetId, false);
-        return isChecked;
+        return prefs.getBoolean("BackGroundappwidget_" + appWidgetId, false);
     }
 
     static void deleteCoordinate(Context context, int appWidgetId) {
         SharedPreferences.Editor prefs = context.getSharedPreferences(
-                "it.zalravex.realmeteo.widget.doublesmall.RealMeteoDoubleSmallWidget", 0).edit();
+                "it.zalravex.realmeteo.widget.doublesmall.RealMeteoDoubleSmallWidget", Context.MODE_PRIVATE).edit();
         prefs.remove("appwidget_" + appWidgetId);
         prefs.remove("BackGroundappwidget_" + appWidgetId);
         prefs.apply();
@@ -246,15 +245,15 @@ public class RealMeteoDoubleSmallWidgetConfigureActivity extends Activity {
      * malformed set gives null. The result is compared with the city.id extra of DELETE_CITY.
      */
     public static String getWidgetCityId(Context context, int appWidgetId) {
-        String rtrn = null;
+        String widgetCityId = null;
         try {
             Set<String> coordinate = loadCoordinateForWidget(context, appWidgetId);
             String lat = extractLatitude(coordinate);
             String lng = extractLongitude(coordinate);
-            rtrn = lat.concat(lng).contains("CurrentLocationPrimaryKey") ? "CurrentLocationPrimaryKey" : lat.concat(lng);
+            widgetCityId = lat.concat(lng).contains("CurrentLocationPrimaryKey") ? "CurrentLocationPrimaryKey" : lat.concat(lng);
         } catch (Exception e) {
-            rtrn = null;
+            widgetCityId = null;
         }
-        return rtrn;
+        return widgetCityId;
     }
 }

@@ -176,7 +176,7 @@ public class RealMeteoWidgetMediumConfigureActivity extends Activity {
     static void saveCoordinateForWidget(Context context, int appWidgetId, String latitude, String longitude, boolean bgEnabled) {
         // Layout per widget: "appwidget_<id>" holds the set {"lat:<value>", "lon:<value>"} and
         // "BackGroundappwidget_<id>" holds the background flag. apply() writes asynchronously.
-        SharedPreferences.Editor prefs = context.getSharedPreferences("it.zalravex.realmeteo.widget.medium.RealMeteoWidgetMedium", 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences("it.zalravex.realmeteo.widget.medium.RealMeteoWidgetMedium", Context.MODE_PRIVATE).edit();
         // The stored set's order is not guaranteed after it is read back, so the extract methods
         // look at each element's prefix instead of its position.
         Set<String> coordinates = new LinkedHashSet<>();
@@ -190,20 +190,20 @@ public class RealMeteoWidgetMediumConfigureActivity extends Activity {
     // Read the coordinates from the SharedPreferences object for this widget.
     // Returns null if nothing is saved
     static Set<String> loadCoordinateForWidget(Context context, int appWidgetId) {
-        SharedPreferences prefs = context.getSharedPreferences("it.zalravex.realmeteo.widget.medium.RealMeteoWidgetMedium", 0);
+        SharedPreferences prefs = context.getSharedPreferences("it.zalravex.realmeteo.widget.medium.RealMeteoWidgetMedium", Context.MODE_PRIVATE);
         Set<String> coordinate = prefs.getStringSet("appwidget_" + appWidgetId, null);
         // This is null when nothing was ever saved for this widget id, or after deleteCoordPref.
         return (coordinate != null) ? coordinate : null;
     }
 
     static boolean loadBackgroundPreferences(Context context, int appWidgetId) {
-        SharedPreferences prefs = context.getSharedPreferences("it.zalravex.realmeteo.widget.medium.RealMeteoWidgetMedium", 0);
+        SharedPreferences prefs = context.getSharedPreferences("it.zalravex.realmeteo.widget.medium.RealMeteoWidgetMedium", Context.MODE_PRIVATE);
         // Widgets without a saved choice default to no background.
         return prefs.getBoolean("BackGroundappwidget_" + appWidgetId, false);
     }
 
     static void deleteCoordPref(Context context, int appWidgetId) {
-        SharedPreferences.Editor prefs = context.getSharedPreferences("it.zalravex.realmeteo.widget.medium.RealMeteoWidgetMedium", 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences("it.zalravex.realmeteo.widget.medium.RealMeteoWidgetMedium", Context.MODE_PRIVATE).edit();
         // Both keys are removed together so no orphaned background flag remains for a reused id.
         prefs.remove("appwidget_" + appWidgetId);
         prefs.remove("BackGroundappwidget_" + appWidgetId);
@@ -218,8 +218,7 @@ public class RealMeteoWidgetMediumConfigureActivity extends Activity {
     public static String extractLongitude(Set<String> settingsToExtractLon) {
         String settings1 = (String) settingsToExtractLon.toArray()[0];
         String settings2 = (String) settingsToExtractLon.toArray()[1];
-        String longitude = settings1.contains("lon") ? settings1.substring(4, settings1.length()) : settings2.substring(4, settings2.length());
-        return longitude;
+        return settings1.contains("lon") ? settings1.substring(4, settings1.length()) : settings2.substring(4, settings2.length());
     }
 
     /**
@@ -229,8 +228,7 @@ public class RealMeteoWidgetMediumConfigureActivity extends Activity {
     public static String extractLatitude(Set<String> settingsToExtractLat) {
         String settings1 = (String) settingsToExtractLat.toArray()[0];
         String settings2 = (String) settingsToExtractLat.toArray()[1];
-        String latitude = settings1.contains("lat") ? settings1.substring(4, settings1.length()) : settings2.substring(4, settings2.length());
-        return latitude;
+        return settings1.contains("lat") ? settings1.substring(4, settings1.length()) : settings2.substring(4, settings2.length());
     }
 
     /**

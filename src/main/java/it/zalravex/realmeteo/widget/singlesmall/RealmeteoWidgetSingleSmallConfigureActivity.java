@@ -183,7 +183,7 @@ public class RealmeteoWidgetSingleSmallConfigureActivity extends AppCompatActivi
         // Per widget, "appwidget_<id>" holds {"lat:<lat>", "lon:<lon>"} and
         // "BackGroundappwidget_<id>" holds the flag; for example id 7 with 45.46 and 9.19 gives
         // {"lat:45.46", "lon:9.19"}.
-        SharedPreferences.Editor prefs = context.getSharedPreferences(RealmeteoWidgetSingleSmall.class.getName(), 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(RealmeteoWidgetSingleSmall.class.getName(), Context.MODE_PRIVATE).edit();
         // create string set from lat and long
         Set<String> coordinate = new LinkedHashSet<>();
         // The prefixes let the readers tell the two entries apart without relying on set order;
@@ -202,7 +202,7 @@ public class RealmeteoWidgetSingleSmallConfigureActivity extends AppCompatActivi
     // Read the coordinates from the SharedPreferences object for this widget.
     // If there is no preference saved, return null.
     static Set<String> loadCoordinateForWidget(Context context, int appWidgetId) {
-        SharedPreferences prefs = context.getSharedPreferences(RealmeteoWidgetSingleSmall.class.getName(), 0);
+        SharedPreferences prefs = context.getSharedPreferences(RealmeteoWidgetSingleSmall.class.getName(), Context.MODE_PRIVATE);
         Set<String> widgetCityCoordinate = prefs.getStringSet("appwidget_" + appWidgetId, null);
         if (widgetCityCoordinate == null)
             widgetCityCoordinate = null;
@@ -210,13 +210,13 @@ public class RealmeteoWidgetSingleSmallConfigureActivity extends AppCompatActivi
     }
 
     static boolean loadBackgroundPreferences(Context context, int appWidgetId) {
-        SharedPreferences prefs = context.getSharedPreferences(RealmeteoWidgetSingleSmall.class.getName(), 0);
+        SharedPreferences prefs = context.getSharedPreferences(RealmeteoWidgetSingleSmall.class.getName(), Context.MODE_PRIVATE);
         // Defaults to false, so no background image unless it was chosen.
         return prefs.getBoolean("BackGroundappwidget_"+appWidgetId, false);
     }
 
     static void deleteCoordinate(Context context, int appWidgetId) {
-        SharedPreferences.Editor prefs = context.getSharedPreferences(RealmeteoWidgetSingleSmall.class.getName(), 0).edit();
+        SharedPreferences.Editor prefs = context.getSharedPreferences(RealmeteoWidgetSingleSmall.class.getName(), Context.MODE_PRIVATE).edit();
         prefs.remove("appwidget_" + appWidgetId);
         prefs.remove("BackGroundappwidget_" + appWidgetId);
         prefs.apply();
