@@ -352,10 +352,10 @@ public class UpdateBigGeneralWidgetService extends Service{
      * Maps a compass code from the server to a drawable name. Both spellings of the
      * west-containing codes map to the same "o" drawables. Any other code falls back to wind_n.
      */
-    private String getWindDirectionResId(String windSpeed) {
+    private String getWindDirectionResId(String windDirection) {
         String windDirectionDrawable = "wind_";
 
-        switch (windSpeed) {
+        switch (windDirection) {
             case "N":
                 windDirectionDrawable = windDirectionDrawable.concat("n");
                 break;
@@ -437,7 +437,7 @@ public class UpdateBigGeneralWidgetService extends Service{
             case 0:
                 break;
             case 1:
-                convertedTemp = (double) temp * 1.8 + 32;
+                convertedTemp = temp * 1.8 + 32;
         }
         return convertedTemp;
     }
