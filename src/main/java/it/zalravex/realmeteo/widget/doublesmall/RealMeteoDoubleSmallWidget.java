@@ -85,8 +85,7 @@ public class RealMeteoDoubleSmallWidget extends AppWidgetProvider {
             case "realmeteo.custom.intent.action.DELETE_CITY":
                 // Only widgets whose stored city id matches the removed one, ignoring case, are
                 // refreshed, each with its own single-id update.
-                boolean cityIdExist = intent.hasExtra("city.id");
-                if (cityIdExist) {
+                if (intent.hasExtra("city.id")) {
                     String cityId = intent.getStringExtra("city.id");
                     int[] systemWidgetsIds = getWidgetIds(context.getApplicationContext());
                     for (final int widgetId : systemWidgetsIds) {
@@ -115,8 +114,7 @@ public class RealMeteoDoubleSmallWidget extends AppWidgetProvider {
     private int[] getWidgetIds(Context context) {
         ComponentName thisWidget = new ComponentName(context, RealMeteoDoubleSmallWidget.class);
         AppWidgetManager manager = AppWidgetManager.getInstance(context);
-        int[] systemWidgetsIds = manager.getAppWidgetIds(thisWidget);
-        return systemWidgetsIds;
+        return manager.getAppWidgetIds(thisWidget);
     }
 
     /**

@@ -93,11 +93,11 @@ public class UpdateDoubleSmallWidgetService extends Service {
         // replaced by the last known position.
         if ("CurrentLocationPrimaryKey".equalsIgnoreCase(requestLatitude) || "CurrentLocationPrimaryKey".equalsIgnoreCase(requestLongitude)) {
             //The widget shows the current location: use the last known position
-            LastKnowLocation xableuniqueLocation = RealmManager.readLastKnowLocation();
+            LastKnowLocation savedLastKnowLocation = RealmManager.readLastKnowLocation();
             //In case we don't have last know position no widget will be updated
-            if (xableuniqueLocation != null) {
-                requestLatitude = xableuniqueLocation.getLatitude();
-                requestLongitude = xableuniqueLocation.getLongitude();
+            if (savedLastKnowLocation != null) {
+                requestLatitude = savedLastKnowLocation.getLatitude();
+                requestLongitude = savedLastKnowLocation.getLongitude();
                 makeServerRequest(appWidgetManager, widgetId, requestLatitude, requestLongitude, true);
             }
         }
@@ -208,8 +208,7 @@ public class UpdateDoubleSmallWidgetService extends Service {
         configureIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         configureIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         configureIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-        PendingIntent configurePendingIntent = PendingIntent.getActivity(RealMeteoApplication.getAppContext(), widgetId, configureIntent, 0);
-        return configurePendingIntent;
+        return PendingIntent.getActivity(RealMeteoApplication.getAppContext(), widgetId, configureIntent, 0);
     }
 
     /**
