@@ -186,8 +186,7 @@ public class UpdateBigWeeklyWidgetService extends Service {
                     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm", Locale.getDefault());
                     TimeZone tz = TimeZone.getTimeZone(bigWeeklyWidgetData.getLocationInfo().getTimeZone());
                     simpleDateFormat.setTimeZone(tz);
-                    Date date = new Date();
-                    lastUpdateString = simpleDateFormat.format(date);
+                    lastUpdateString = simpleDateFormat.format(new Date());
                 } else {
                     lastUpdateString = DateUtils.formatDateTime(UpdateBigWeeklyWidgetService.this, System.currentTimeMillis(), DateUtils.FORMAT_SHOW_TIME);
                 }

@@ -65,10 +65,10 @@ public class UpdateMediumWidgetService extends Service {
                 // A widget with no resolvable city id, or whose city is no longer stored, gets the
                 // deleted-city panel instead of a request.
                 if (cityId != null && RealmManager.getCityFromId(cityId) != null) {
-                    Set<String> cooridantes = RealMeteoWidgetMediumConfigureActivity.loadCoordinateForWidget(this, widgetId);
-                    if (cooridantes != null) {
+                    Set<String> coordinates = RealMeteoWidgetMediumConfigureActivity.loadCoordinateForWidget(this, widgetId);
+                    if (coordinates != null) {
                         Log.d(TAG, "Get coordinate for widget " + widgetId + ". Asking server");
-                        askServerForUpdateAndSendBackToWidget(appWidgetManager, widgetId, cooridantes);
+                        askServerForUpdateAndSendBackToWidget(appWidgetManager, widgetId, coordinates);
                     } else {
                         stopRefreshMode(widgetId);
                     }
@@ -180,8 +180,7 @@ public class UpdateMediumWidgetService extends Service {
                     String symbolCodeString = mediumWidgetData.getSymbolCode() + getString(R.string.widget_text);
                     resourceBlueIconId = RealMeteoApplication.getAppContext().getResources().getIdentifier(symbolCodeString, "drawable", RealMeteoApplication.getAppContext().getPackageName());
                 } else {
-                    String conditionCodeString = "d001widget";
-                    resourceBlueIconId = RealMeteoApplication.getAppContext().getResources().getIdentifier(conditionCodeString, "drawable", RealMeteoApplication.getAppContext().getPackageName());
+                    resourceBlueIconId = RealMeteoApplication.getAppContext().getResources().getIdentifier("d001widget", "drawable", RealMeteoApplication.getAppContext().getPackageName());
                 }
 
                 String weatherDescription;
@@ -255,8 +254,7 @@ public class UpdateMediumWidgetService extends Service {
         Intent intent = new Intent(RealMeteoApplication.getAppContext(), RealMeteoWidgetMedium.class);
         intent.setAction("manualUpdateWidget");
         intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId);
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(RealMeteoApplication.getAppContext(), widgetId, intent, 0);
-        return pendingIntent;
+        return PendingIntent.getBroadcast(RealMeteoApplication.getAppContext(), widgetId, intent, 0);
     }
 
     /**
@@ -267,8 +265,7 @@ public class UpdateMediumWidgetService extends Service {
         Intent intent = new Intent(RealMeteoApplication.getAppContext(), BaseActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("setShowCity", latlng);
-        PendingIntent pendingIntent = PendingIntent.getActivity(RealMeteoApplication.getAppContext(), widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        return pendingIntent;
+        return PendingIntent.getActivity(RealMeteoApplication.getAppContext(), widgetId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static PendingIntent createPendingForAddLocation(int appWidgetId) {
@@ -278,8 +275,7 @@ public class UpdateMediumWidgetService extends Service {
         // activity.
         configIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         configIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
-        PendingIntent pendingIntent = PendingIntent.getActivity(RealMeteoApplication.getAppContext(), appWidgetId, configIntent, 0);
-        return pendingIntent;
+        return PendingIntent.getActivity(RealMeteoApplication.getAppContext(), appWidgetId, configIntent, 0);
     }
 
     /**
