@@ -52,7 +52,7 @@ public class OngoingNotificationManager {
 
         // Repeat the alarm every 30 minutes.
         alarmMgr.setRepeating(AlarmManager.RTC, System.currentTimeMillis(),
-                1800000L, alarmIntent);
+                AlarmManager.INTERVAL_HALF_HOUR, alarmIntent);
 
         // The refresh service is also started directly, without waiting for the alarm. RTC alarms
         // do not wake the device; one due during sleep is delivered at the next wake.

@@ -71,8 +71,7 @@ public class OngoingNotificationRefreshService extends IntentService {
         LocationManager locationManager = (LocationManager) RealMeteoApplication.getAppContext()
                 .getSystemService(Context.LOCATION_SERVICE);
 
-        boolean isNetworkEnabled = locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
-        if (isNetworkEnabled) {
+        if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             try {
                 Location networkLocation = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
                 if (Helper.isBetterLocation(networkLocation, lastKnowLocation, TWO_MINUTES))
