@@ -111,7 +111,6 @@ public class RealMeteoGcmListenerService extends GcmListenerService {
     }
 
     private Notification prepareWarningNotification(PendingIntent pendingIntent, RemoteViews remoteNotificationsViews) {
-        Notification notification;
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.drawable.warning_icon)
@@ -120,8 +119,7 @@ public class RealMeteoGcmListenerService extends GcmListenerService {
                 .setSound(defaultSoundUri)
                 .setContent(remoteNotificationsViews)
                 .setContentIntent(pendingIntent);
-        notification = mBuilder.build();
-        return notification;
+        return mBuilder.build();
     }
 
     private void postDownloadRequestForImage(Uri imageUri) {

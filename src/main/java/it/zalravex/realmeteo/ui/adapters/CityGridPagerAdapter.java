@@ -38,8 +38,7 @@ public class CityGridPagerAdapter extends FragmentGridPagerAdapter {
 
     @Override
     public Fragment getFragment(int row, int col) {
-        CityFragment fragment = mFragments.get(col);
-        return fragment;
+        return mFragments.get(col);
     }
 
 }

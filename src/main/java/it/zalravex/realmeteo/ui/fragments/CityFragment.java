@@ -160,8 +160,7 @@ public class CityFragment extends Fragment {
 
         Calendar calendar = Calendar.getInstance();
 
-        Date date = new Date();
-        calendar.setTime(date);
+        calendar.setTime(new Date());
 
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
 
