@@ -203,7 +203,7 @@ public class AddLocationActivity extends AppCompatActivity
 	protected void onResume()
 	{
 		super.onResume();
-		getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 	}
 	/**
 	 * Returns null after the views are unbound.

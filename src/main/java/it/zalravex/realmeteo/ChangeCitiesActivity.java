@@ -88,7 +88,7 @@ public class ChangeCitiesActivity extends AppCompatActivity
 	protected void onResume()
 	{
 		super.onResume();
-		getWindow().getDecorView().setSystemUiVisibility(View.INVISIBLE);
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 	}
 
 	@Override
