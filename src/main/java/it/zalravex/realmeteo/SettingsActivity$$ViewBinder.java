@@ -22,33 +22,33 @@ public class SettingsActivity$$ViewBinder<T extends SettingsActivity> implements
     view = finder.findRequiredView(source, R.id.settings_toolbar, "field 'toolbar'");
     // castView fails with a message naming the field if the view's type does not match the field's
     // declared type. Fields declared as plain View are assigned without a cast.
-    target.toolbar = (Toolbar) finder.castView(view, R.id.settings_toolbar, "field 'toolbar'");
+    target.toolbar = finder.castView(view, R.id.settings_toolbar, "field 'toolbar'");
     view = finder.findRequiredView(source, R.id.settings_temperature_container, "field 'temperatureContainer'");
     target.temperatureContainer = view;
     view = finder.findRequiredView(source, R.id.settings_temperature_textview, "field 'temperatureTextView'");
-    target.temperatureTextView = (TextView) finder.castView(view, R.id.settings_temperature_textview, "field 'temperatureTextView'");
+    target.temperatureTextView = finder.castView(view, R.id.settings_temperature_textview, "field 'temperatureTextView'");
     view = finder.findRequiredView(source, R.id.settings_wind_container, "field 'windContainer'");
     target.windContainer = view;
     view = finder.findRequiredView(source, R.id.settings_wind_textview, "field 'windTextView'");
-    target.windTextView = (TextView) finder.castView(view, R.id.settings_wind_textview, "field 'windTextView'");
+    target.windTextView = finder.castView(view, R.id.settings_wind_textview, "field 'windTextView'");
     view = finder.findRequiredView(source, R.id.settings_pressure_container, "field 'pressureContainer'");
     target.pressureContainer = view;
     view = finder.findRequiredView(source, R.id.settings_pressure_textview, "field 'pressureTextView'");
-    target.pressureTextView = (TextView) finder.castView(view, R.id.settings_pressure_textview, "field 'pressureTextView'");
+    target.pressureTextView = finder.castView(view, R.id.settings_pressure_textview, "field 'pressureTextView'");
     view = finder.findRequiredView(source, R.id.settings_revision_number_container, "field 'revisionNumberContainer'");
     target.revisionNumberContainer = view;
     view = finder.findRequiredView(source, R.id.settings_revision_number_textview, "field 'revisionNumberTextView'");
-    target.revisionNumberTextView = (TextView) finder.castView(view, R.id.settings_revision_number_textview, "field 'revisionNumberTextView'");
+    target.revisionNumberTextView = finder.castView(view, R.id.settings_revision_number_textview, "field 'revisionNumberTextView'");
     view = finder.findRequiredView(source, R.id.settings_notification_detail, "field 'notificationDetail'");
     target.notificationDetail = view;
     view = finder.findRequiredView(source, R.id.settings_notification_sound_switch, "field 'notificationSound'");
-    target.notificationSound = (SwitchCompat) finder.castView(view, R.id.settings_notification_sound_switch, "field 'notificationSound'");
+    target.notificationSound = finder.castView(view, R.id.settings_notification_sound_switch, "field 'notificationSound'");
     view = finder.findRequiredView(source, R.id.settings_warning_switch, "field 'warningEnabled'");
-    target.warningEnabled = (SwitchCompat) finder.castView(view, R.id.settings_warning_switch, "field 'warningEnabled'");
+    target.warningEnabled = finder.castView(view, R.id.settings_warning_switch, "field 'warningEnabled'");
     view = finder.findRequiredView(source, R.id.settings_notification_permanent, "field 'notificationPermament'");
-    target.notificationPermament = (SwitchCompat) finder.castView(view, R.id.settings_notification_permanent, "field 'notificationPermament'");
+    target.notificationPermament = finder.castView(view, R.id.settings_notification_permanent, "field 'notificationPermament'");
     view = finder.findRequiredView(source, R.id.settings_device_id_number_textview, "field 'deviceId'");
-    target.deviceId = (WeatherTextView) finder.castView(view, R.id.settings_device_id_number_textview, "field 'deviceId'");
+    target.deviceId = finder.castView(view, R.id.settings_device_id_number_textview, "field 'deviceId'");
     view = finder.findRequiredView(source, R.id.settings_device_id_number, "field 'deviceIdContainer'");
     target.deviceIdContainer = view;
   }
