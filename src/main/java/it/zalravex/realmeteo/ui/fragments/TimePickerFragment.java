@@ -103,19 +103,19 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
                     hourOfDay = Constants.MIN_HOUR_DAY;
                     minute = Constants.MIN_MINUTE_DAY;
                 }
-                if (hourOfDay > 11) {
-                    hourOfDay = 11;
+                if (hourOfDay > Constants.MAX_HOUR_DAY) {
+                    hourOfDay = Constants.MAX_HOUR_DAY;
                     minute = Constants.MAX_MINUTE_DAY;
                 }
                 break;
             case "NIGHT":
                 // NIGHT raises hours below 12 to 12 with MIN_MINUTE_NIGHT.
-                if (hourOfDay < 12) {
-                    hourOfDay = 12;
+                if (hourOfDay < Constants.MIN_HOUR_NIGHT) {
+                    hourOfDay = Constants.MIN_HOUR_NIGHT;
                     minute = Constants.MIN_MINUTE_NIGHT;
                 }
-                if (hourOfDay > 23) {
-                    hourOfDay = 23;
+                if (hourOfDay > Constants.MAX_HOUR_NIGHT) {
+                    hourOfDay = Constants.MAX_HOUR_NIGHT;
                     minute = Constants.MAX_MINUTE_NIGHT;
                 }
                 break;
