@@ -110,7 +110,7 @@ public class DeviceInfo {
                 .setDeviceVendor(Build.MANUFACTURER)
                 .setDeviceOsVersion(Build.VERSION.RELEASE)
                 .setDeviceLocale(Locale.getDefault().getLanguage())
-                .setAppVersion(String.valueOf("3.3"));
+                .setAppVersion("3.3");
 
         // Each call builds a new object, so later changes to preferences are not reflected in
         // earlier results.
