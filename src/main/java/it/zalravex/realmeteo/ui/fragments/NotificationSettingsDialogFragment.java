@@ -255,12 +255,12 @@ public class NotificationSettingsDialogFragment extends DialogFragment implement
     /**
      * Change visibility of view based on a boolean variable
      *
-     * @param v true to set enabled, otherwise false
+     * @param enabled true to set enabled, otherwise false
      */
-    private void setNotificationViewVisibility(boolean v) {
+    private void setNotificationViewVisibility(boolean enabled) {
         // Disabled containers ignore taps, so no picker or location list can open while
         // notifications are off. Half opacity marks them as inactive.
-        if (v) {
+        if (enabled) {
             morningHourContainer.setEnabled(true);
             morningHourContainer.setAlpha(1.0f);
             morningHourTextview.setEnabled(true);
