@@ -36,6 +36,7 @@ import it.zalravex.realmeteo.network.api.NotificationApi;
 import it.zalravex.realmeteo.persistence.DeviceRegistrationManager;
 import it.zalravex.realmeteo.persistence.RealmManager;
 import it.zalravex.realmeteo.persistence.SharedPreferencesManager;
+import it.zalravex.realmeteo.utils.Constants;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -421,10 +422,10 @@ public class NotificationSettingsDialogFragment extends DialogFragment implement
                                 } else {
                                     // A new check is recorded only while fewer than 10 locations
                                     // are selected for the period.
-                                    if (daySettedNotifications.get() < 10) {
+                                    if (daySettedNotifications.get() < Constants.NUMBER_OF_MAX_NOTIFICATION_FOR_DAY_PERIOD) {
                                         mCheckboxValue.put(which, true);
                                         daySettedNotifications.set(daySettedNotifications.incrementAndGet());
-                                    } else if (daySettedNotifications.get() >= 10) {
+                                    } else if (daySettedNotifications.get() >= Constants.NUMBER_OF_MAX_NOTIFICATION_FOR_DAY_PERIOD) {
                                         // At the limit, the tapped check is never stored in
                                         // mCheckboxValue. The location list is dismissed without
                                         // its positive button, so nothing is sent.
