@@ -36,6 +36,7 @@ import it.zalravex.realmeteo.network.api.NotificationApi;
 import it.zalravex.realmeteo.persistence.DeviceRegistrationManager;
 import it.zalravex.realmeteo.persistence.RealmManager;
 import it.zalravex.realmeteo.persistence.SharedPreferencesManager;
+import it.zalravex.realmeteo.utils.Constants;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -255,12 +256,12 @@ public class NotificationSettingsDialogFragment extends DialogFragment implement
     /**
      * Change visibility of view based on a boolean variable
      *
-     * @param v true to set enabled, otherwise false
+     * @param enabled true to set enabled, otherwise false
      */
-    private void setNotificationViewVisibility(boolean v) {
+    private void setNotificationViewVisibility(boolean enabled) {
         // Disabled containers ignore taps, so no picker or location list can open while
         // notifications are off. Half opacity marks them as inactive.
-        if (v) {
+        if (enabled) {
             morningHourContainer.setEnabled(true);
             morningHourContainer.setAlpha(1.0f);
             morningHourTextview.setEnabled(true);
@@ -421,10 +422,10 @@ public class NotificationSettingsDialogFragment extends DialogFragment implement
                                 } else {
                                     // A new check is recorded only while fewer than 10 locations
                                     // are selected for the period.
-                                    if (daySettedNotifications.get() < 10) {
+                                    if (daySettedNotifications.get() < Constants.NUMBER_OF_MAX_NOTIFICATION_FOR_DAY_PERIOD) {
                                         mCheckboxValue.put(which, true);
                                         daySettedNotifications.set(daySettedNotifications.incrementAndGet());
-                                    } else if (daySettedNotifications.get() >= 10) {
+                                    } else if (daySettedNotifications.get() >= Constants.NUMBER_OF_MAX_NOTIFICATION_FOR_DAY_PERIOD) {
                                         // At the limit, the tapped check is never stored in
                                         // mCheckboxValue. The location list is dismissed without
                                         // its positive button, so nothing is sent.
