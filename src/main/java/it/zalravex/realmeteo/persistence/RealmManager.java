@@ -616,7 +616,6 @@ public class RealmManager {
                                         // The event is posted and the cache trimmed only when the
                                         // file is confirmed on disk.
                                         if (backgroundFile.exists() && backgroundFile.isFile()) {
-                                            String savedPath = path + File.separator + dbKeyForBackground;
                                             currentRequestId.remove(dbKeyForBackground);
 
                                             NewBackgroundAvailableEvent event = new NewBackgroundAvailableEvent(backgroundUrlCopy);
@@ -625,13 +624,11 @@ public class RealmManager {
 
 
                                         } else {
-                                            String savedPath = backgroundUrlCopy;
                                             currentRequestId.remove(dbKeyForBackground);
                                         }
 
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                        String savedPath = backgroundUrlCopy;
                                         currentRequestId.remove(dbKeyForBackground);
                                     }
                                 }
@@ -700,21 +697,17 @@ public class RealmManager {
                                                                   }
                                     );
                                     if (backgroundFile.exists() && backgroundFile.isFile()) {
-                                        String savedPath = path + File.separator + dbKeyForBackground;
-
                                         currentRequestId.remove(dbKeyForBackground);
                                         NewBackgroundAvailableEvent event = new NewBackgroundAvailableEvent(backgroundUrlCopy);
                                         EventBus.getDefault().post(event);
                                         removeOldestEntriesInCache();
 
                                     } else {
-                                        String savedPath = backgroundUrlCopy;
                                         currentRequestId.remove(dbKeyForBackground);
                                     }
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    String savedPath = backgroundUrlCopy;
                                     currentRequestId.remove(dbKeyForBackground);
                                 }
                             }
