@@ -116,13 +116,11 @@ public class RealmManager {
     }
 
     public static City getCityFromId(String _cityId) {
-        City city = getRealm().where(City.class).equalTo("cityId", _cityId).findFirst();
-        return city;
+        return getRealm().where(City.class).equalTo("cityId", _cityId).findFirst();
     }
 
     public static City getCityForStationId(String stationId) {
-        City city = getRealm().where(City.class).equalTo("actualWeather.stationId", stationId).findFirst();
-        return city;
+        return getRealm().where(City.class).equalTo("actualWeather.stationId", stationId).findFirst();
     }
 
     public static List<City> getDbCities() {
@@ -244,8 +242,7 @@ public class RealmManager {
      * The count includes the current-location entry.
      */
     public static int getNumberOfStoredCities() {
-        RealmResults<City> allDbCities = getRealm().where(City.class).findAll();
-        return allDbCities.size();
+        return getRealm().where(City.class).findAll().size();
     }
 
     /**
