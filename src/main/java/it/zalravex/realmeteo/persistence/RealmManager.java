@@ -384,8 +384,8 @@ public class RealmManager {
             getRealm().executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    City cityRealmResults = realm.where(City.class).equalTo("cityId", sortIndexList.get(finalI).first).findFirst();
-                    cityRealmResults.setSortIndex(sortIndexList.get(finalI).second);
+                    City city = realm.where(City.class).equalTo("cityId", sortIndexList.get(finalI).first).findFirst();
+                    city.setSortIndex(sortIndexList.get(finalI).second);
                 }
             });
         }
