@@ -116,13 +116,11 @@ public class RealmManager {
     }
 
     public static City getCityFromId(String _cityId) {
-        City city = getRealm().where(City.class).equalTo("cityId", _cityId).findFirst();
-        return city;
+        return getRealm().where(City.class).equalTo("cityId", _cityId).findFirst();
     }
 
     public static City getCityForStationId(String stationId) {
-        City city = getRealm().where(City.class).equalTo("actualWeather.stationId", stationId).findFirst();
-        return city;
+        return getRealm().where(City.class).equalTo("actualWeather.stationId", stationId).findFirst();
     }
 
     public static List<City> getDbCities() {
@@ -244,8 +242,7 @@ public class RealmManager {
      * The count includes the current-location entry.
      */
     public static int getNumberOfStoredCities() {
-        RealmResults<City> allDbCities = getRealm().where(City.class).findAll();
-        return allDbCities.size();
+        return getRealm().where(City.class).findAll().size();
     }
 
     /**
@@ -387,8 +384,8 @@ public class RealmManager {
             getRealm().executeTransaction(new Realm.Transaction() {
                 @Override
                 public void execute(Realm realm) {
-                    City cityRealmResults = realm.where(City.class).equalTo("cityId", sortIndexList.get(finalI).first).findFirst();
-                    cityRealmResults.setSortIndex(sortIndexList.get(finalI).second);
+                    City city = realm.where(City.class).equalTo("cityId", sortIndexList.get(finalI).first).findFirst();
+                    city.setSortIndex(sortIndexList.get(finalI).second);
                 }
             });
         }
@@ -616,7 +613,6 @@ public class RealmManager {
                                         // The event is posted and the cache trimmed only when the
                                         // file is confirmed on disk.
                                         if (backgroundFile.exists() && backgroundFile.isFile()) {
-                                            String savedPath = path + File.separator + dbKeyForBackground;
                                             currentRequestId.remove(dbKeyForBackground);
 
                                             NewBackgroundAvailableEvent event = new NewBackgroundAvailableEvent(backgroundUrlCopy);
@@ -625,13 +621,11 @@ public class RealmManager {
 
 
                                         } else {
-                                            String savedPath = backgroundUrlCopy;
                                             currentRequestId.remove(dbKeyForBackground);
                                         }
 
                                     } catch (IOException e) {
                                         e.printStackTrace();
-                                        String savedPath = backgroundUrlCopy;
                                         currentRequestId.remove(dbKeyForBackground);
                                     }
                                 }
@@ -700,21 +694,17 @@ public class RealmManager {
                                                                   }
                                     );
                                     if (backgroundFile.exists() && backgroundFile.isFile()) {
-                                        String savedPath = path + File.separator + dbKeyForBackground;
-
                                         currentRequestId.remove(dbKeyForBackground);
                                         NewBackgroundAvailableEvent event = new NewBackgroundAvailableEvent(backgroundUrlCopy);
                                         EventBus.getDefault().post(event);
                                         removeOldestEntriesInCache();
 
                                     } else {
-                                        String savedPath = backgroundUrlCopy;
                                         currentRequestId.remove(dbKeyForBackground);
                                     }
 
                                 } catch (IOException e) {
                                     e.printStackTrace();
-                                    String savedPath = backgroundUrlCopy;
                                     currentRequestId.remove(dbKeyForBackground);
                                 }
                             }
