@@ -65,7 +65,7 @@ public class OngoingNotificationTest {
         SharedPreferencesManager.setOngoingNotificationEnabled(true);
 
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
-        assertEquals(1800000L, alarm.getIntervalMs());
+        assertEquals(AlarmManager.INTERVAL_HALF_HOUR, alarm.getIntervalMs());
         assertEquals(OngoingNotificationReceiver.class.getName(),
                 shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
 
@@ -116,6 +116,6 @@ public class OngoingNotificationTest {
         SharedPreferencesManager.setOngoingNotificationEnabled(true);
         app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
         AppTestSupport.runUntil(() -> true);
-        assertEquals(1800000L, alarms.getNextScheduledAlarm().getIntervalMs());
+        assertEquals(AlarmManager.INTERVAL_HALF_HOUR, alarms.getNextScheduledAlarm().getIntervalMs());
     }
 }
