@@ -1,6 +1,7 @@
 package it.zalravex.realmeteo;
 
 import android.app.Dialog;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -76,8 +77,8 @@ public class WarningTest {
         Warning storm = new Warning();
         storm.setId(501);
         storm.setTitle("Temporali");
-        storm.setInitTime(new Date(System.currentTimeMillis() - 5 * 3600000L));
-        storm.setExpireTime(new Date(System.currentTimeMillis() - 3600000L));
+        storm.setInitTime(new Date(System.currentTimeMillis() - 5 * DateUtils.HOUR_IN_MILLIS));
+        storm.setExpireTime(new Date(System.currentTimeMillis() - DateUtils.HOUR_IN_MILLIS));
         storm.setMessageRealmList(new RealmList<>());
         pisa.getActualWeather().getWarnings().add(storm);
         RealmManager.saveCity(pisa);
