@@ -453,10 +453,10 @@ public class NotificationSettingsDialogFragment extends DialogFragment implement
                                 } else {
                                     // A new check is recorded only while fewer than 10 locations
                                     // are selected for the period.
-                                    if (nightSettedNotifications.get() < 10) {
+                                    if (nightSettedNotifications.get() < Constants.NUMBER_OF_MAX_NOTIFICATION_FOR_DAY_PERIOD) {
                                         mCheckboxValue.put(which, true);
                                         nightSettedNotifications.set(nightSettedNotifications.incrementAndGet());
-                                    } else if (nightSettedNotifications.get() >= 10) {
+                                    } else if (nightSettedNotifications.get() >= Constants.NUMBER_OF_MAX_NOTIFICATION_FOR_DAY_PERIOD) {
                                         // At the limit, the tapped check is never stored in
                                         // mCheckboxValue. The location list is dismissed without
                                         // its positive button, so nothing is sent.
