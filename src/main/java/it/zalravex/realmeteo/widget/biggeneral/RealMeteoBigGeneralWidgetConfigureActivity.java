@@ -35,7 +35,7 @@ public class RealMeteoBigGeneralWidgetConfigureActivity extends Activity {
 	@Bind(R.id.setup_widget_big_general_add_background)
 	AppCompatCheckBox backgroundEnabledCheckbox;
 	private boolean fromWidgetService;
-	private int mCheckedId;
+	private int mCheckedPosition;
 
 	@Override
 	public void onCreate(Bundle icicle) {
@@ -104,10 +104,10 @@ public class RealMeteoBigGeneralWidgetConfigureActivity extends Activity {
 					@Override
 					public void onCheckedChanged(RadioGroup group, int checkedId) {
 						View radio = group.findViewById(checkedId);
-						// mCheckedId is the row's position in the group. It matches the city's
+						// mCheckedPosition is the row's position in the group. It matches the city's
 						// index in RealmManager.getAllCities() because rows are added in list
 						// order. It stays 0 until the user picks another row.
-						mCheckedId = group.indexOfChild(radio);
+						mCheckedPosition = group.indexOfChild(radio);
 					}
 				});
 				// click for the confirm button
@@ -135,11 +135,11 @@ public class RealMeteoBigGeneralWidgetConfigureActivity extends Activity {
 			// salva tra le pref la città più l'id del widget alla quale è associata, usata dal widget per
 			// recuperare i dati
 			// la chiave è la coppia lat, long
-			if (RealmManager.getAllCities().get(mCheckedId).getCityId().equals("CurrentLocationPrimaryKey")) {// if current location checked
+			if (RealmManager.getAllCities().get(mCheckedPosition).getCityId().equals("CurrentLocationPrimaryKey")) {// if current location checked
 				saveCoordinatePref(RealMeteoApplication.getAppContext(), mAppWidgetId, "CurrentLocationPrimaryKey",
 						"CurrentLocationPrimaryKey", backgroundEnabledCheckbox.isChecked());
 			} else {// if custom location checked
-				City city = RealmManager.getAllCities().get(mCheckedId);
+				City city = RealmManager.getAllCities().get(mCheckedPosition);
 				saveCoordinatePref(RealMeteoBigGeneralWidgetConfigureActivity.this, mAppWidgetId, city.getLatitude(),
 						city.getLongitude(), backgroundEnabledCheckbox.isChecked());
 			}

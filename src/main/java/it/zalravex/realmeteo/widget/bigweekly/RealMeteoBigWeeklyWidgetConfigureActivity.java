@@ -50,7 +50,7 @@ public class RealMeteoBigWeeklyWidgetConfigureActivity extends Activity {
      * Position of the checked radio button in the group, which equals the city's index in
      * RealmManager.getAllCities(). It starts at 0, matching the first button that is pre-checked.
      */
-    private int mCheckedId;
+    private int mCheckedPosition;
 
     /**
      * Overridden method that is launched when the Activity starts
@@ -124,7 +124,7 @@ public class RealMeteoBigWeeklyWidgetConfigureActivity extends Activity {
                 setupCitiesListContainer.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     public void onCheckedChanged(RadioGroup group, int checkedId) {
                         View radio = group.findViewById(checkedId);
-                        mCheckedId = group.indexOfChild(radio);
+                        mCheckedPosition = group.indexOfChild(radio);
                     }
                 });
                 confirmButton.setOnClickListener(mOnClickListener);
@@ -155,11 +155,11 @@ public class RealMeteoBigWeeklyWidgetConfigureActivity extends Activity {
         public void onClick(View v) {
             // The current-location entry stores its key in both coordinate slots, which
             // getWidgetCityId later collapses back to that key.
-            if (RealmManager.getAllCities().get(mCheckedId).getCityId().equals("CurrentLocationPrimaryKey")) {
+            if (RealmManager.getAllCities().get(mCheckedPosition).getCityId().equals("CurrentLocationPrimaryKey")) {
                 saveCoordPrefWeekly(RealMeteoApplication.getAppContext(), mAppWidgetId, "CurrentLocationPrimaryKey"
                         , "CurrentLocationPrimaryKey", backgroundEnabledCheckbox.isChecked());
             } else {
-                City city = RealmManager.getAllCities().get(mCheckedId);
+                City city = RealmManager.getAllCities().get(mCheckedPosition);
                 saveCoordPrefWeekly(RealMeteoBigWeeklyWidgetConfigureActivity.this, mAppWidgetId, city.getLatitude(),
                         city.getLongitude(), backgroundEnabledCheckbox.isChecked());
             }

@@ -53,18 +53,18 @@ public class RealMeteoDoubleSmallWidgetConfigureActivity extends Activity {
      * Position of the checked radio button. 0 is also the value when the user never changes the
      * selection. The current-location entry stores its key instead of coordinates.
      */
-    private int mCheckedId;
+    private int mCheckedPosition;
 
     View.OnClickListener mOnClickListener = new View.OnClickListener() {
         public void onClick(View v) {
 
             int[] widgetsIds = new int[1];
 
-            if (RealmManager.getAllCities().get(mCheckedId).getCityId().equals("CurrentLocationPrimaryKey")) {
+            if (RealmManager.getAllCities().get(mCheckedPosition).getCityId().equals("CurrentLocationPrimaryKey")) {
                 saveCoordinateForWidget(RealMeteoApplication.getAppContext(), mAppWidgetId, "CurrentLocationPrimaryKey", "CurrentLocationPrimaryKey", backgroundEnabledCheckbox.isChecked());
             } else {
                 // Buttons were added in list order, so the position indexes getAllCities directly.
-                City city = RealmManager.getAllCities().get(mCheckedId);
+                City city = RealmManager.getAllCities().get(mCheckedPosition);
                 saveCoordinateForWidget(RealMeteoDoubleSmallWidgetConfigureActivity.this,
                         mAppWidgetId,
                         city.getLatitude(),
@@ -159,7 +159,7 @@ public class RealMeteoDoubleSmallWidgetConfigureActivity extends Activity {
                     View rb = group.findViewById(checkedId);
                     // Stores the child position rather than the view id, so it can be used as a
                     // list index.
-                    mCheckedId = group.indexOfChild(rb);
+                    mCheckedPosition = group.indexOfChild(rb);
                 }
             });
 

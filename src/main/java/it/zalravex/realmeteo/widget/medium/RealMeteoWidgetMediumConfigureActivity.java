@@ -39,7 +39,7 @@ public class RealMeteoWidgetMediumConfigureActivity extends Activity {
     @Bind(R.id.setup_widget_medium_add_background)
     AppCompatCheckBox backgroundEnabledCheckbox;
     int mAppWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
-    private int mCheckedId;
+    private int mCheckedPosition;
 
     @Override
     public void onCreate(Bundle icicle) {
@@ -109,7 +109,7 @@ public class RealMeteoWidgetMediumConfigureActivity extends Activity {
                 }
 
                 // This listener is registered after the first row is preselected, so that
-                // preselection never reaches it. mCheckedId keeps its default 0, which matches the
+                // preselection never reaches it. mCheckedPosition keeps its default 0, which matches the
                 // checked row.
                 setupCitiesListContainer.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                     @Override
@@ -117,7 +117,7 @@ public class RealMeteoWidgetMediumConfigureActivity extends Activity {
                         View radioButton = group.findViewById(checkedId);
                         // Store the child index, not the view id, because the index is what maps
                         // back into getAllCities().
-                        mCheckedId = group.indexOfChild(radioButton);
+                        mCheckedPosition = group.indexOfChild(radioButton);
                     }
                 });
                 confirmButton.setOnClickListener(mOnClickListener);
@@ -148,11 +148,11 @@ public class RealMeteoWidgetMediumConfigureActivity extends Activity {
 
             // The current-location entry stores the marker string in both latitude and longitude,
             // so either field can be checked later.
-            if (RealmManager.getAllCities().get(mCheckedId).getCityId().equals("CurrentLocationPrimaryKey")) { //user chose the current location
+            if (RealmManager.getAllCities().get(mCheckedPosition).getCityId().equals("CurrentLocationPrimaryKey")) { //user chose the current location
                 //a constant string is saved as coordinate; the service resolves it to the last known location
                 saveCoordinateForWidget(RealMeteoApplication.getAppContext(), mAppWidgetId, "CurrentLocationPrimaryKey", "CurrentLocationPrimaryKey", backgroundEnabledCheckbox.isChecked());
             } else {
-                    City city = RealmManager.getAllCities().get(mCheckedId);
+                    City city = RealmManager.getAllCities().get(mCheckedPosition);
                     saveCoordinateForWidget(RealMeteoWidgetMediumConfigureActivity.this, mAppWidgetId, city.getLatitude(), city.getLongitude(), backgroundEnabledCheckbox.isChecked());
                 }
             widgets[0] = mAppWidgetId;

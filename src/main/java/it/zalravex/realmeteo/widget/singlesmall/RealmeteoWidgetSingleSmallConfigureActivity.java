@@ -40,20 +40,20 @@ public class RealmeteoWidgetSingleSmallConfigureActivity extends AppCompatActivi
      * Child index in the radio group, not a view id; the default 0 matches the first button, which
      * is pre-checked.
      */
-    private int mCheckedId;
+    private int mCheckedPosition;
     int mAppWidgetId = AppWidgetManager.INVALID_APPWIDGET_ID;
     View.OnClickListener mOnClickListener = new View.OnClickListener() {
         public void onClick(View v) {
             // The index is read at the same position of getAllCities(), so button order must
             // match that list. The current-location entry stores the fixed key in both the lat
             // and lon slots.
-            if (RealmManager.getAllCities().get(mCheckedId).getCityId().equals("CurrentLocationPrimaryKey")) {
+            if (RealmManager.getAllCities().get(mCheckedPosition).getCityId().equals("CurrentLocationPrimaryKey")) {
                 // user selected current location
                 saveCoordinateForWidget(RealMeteoApplication.getAppContext(), mAppWidgetId, "CurrentLocationPrimaryKey",
                         "CurrentLocationPrimaryKey",backgroundEnabledCheckbox.isChecked());
             } else {
                 // user selected others
-                City city = RealmManager.getAllCities().get(mCheckedId);
+                City city = RealmManager.getAllCities().get(mCheckedPosition);
                 saveCoordinateForWidget(RealmeteoWidgetSingleSmallConfigureActivity.this, mAppWidgetId, city.getLatitude(),
                         city.getLongitude(),backgroundEnabledCheckbox.isChecked());
             }
@@ -139,7 +139,7 @@ public class RealmeteoWidgetSingleSmallConfigureActivity extends AppCompatActivi
                         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                         layoutParams.topMargin = 10;
                         // Inserting at position i keeps each child's index equal to its list
-                        // position, which mCheckedId relies on.
+                        // position, which mCheckedPosition relies on.
                         setupCitiesListContainer.addView(radioButton, i, layoutParams);
                         // check the first button, the current location when saved, as default
                         if (i == 0) {
@@ -158,7 +158,7 @@ public class RealmeteoWidgetSingleSmallConfigureActivity extends AppCompatActivi
                         View radio = group.findViewById(checkedId);
                         // Converts the view id to a position, because the click handler indexes
                         // getAllCities() by position.
-                        mCheckedId = group.indexOfChild(radio);
+                        mCheckedPosition = group.indexOfChild(radio);
                     }
                 });
 
