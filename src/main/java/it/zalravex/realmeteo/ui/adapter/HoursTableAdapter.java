@@ -43,7 +43,7 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private static final int PREC_FILL_ALPHA_CLASS = 180;
     private float minTempValue = Float.MAX_VALUE;
     private float maxTempValue = -Float.MAX_VALUE;
-    private ArrayList<MainTableDataHolder> mDateMainTableDataHolderMap;
+    private ArrayList<MainTableDataHolder> mDateMainTableDataHolderList;
     private String mTimezone;
     private int mIndexOfActualElement = -1;
     private float HUM_CONSTANT;
@@ -53,10 +53,10 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private ArrayList<NextHoursEntry> nextHoursEntries;
     private final int minuteInHour;
 
-    public HoursTableAdapter(Context context, ArrayList<MainTableDataHolder> dateMainTableDataHolderMap,
+    public HoursTableAdapter(Context context, ArrayList<MainTableDataHolder> dateMainTableDataHolderList,
                              String timezone) {
         this.context = context;
-        mDateMainTableDataHolderMap = dateMainTableDataHolderMap;
+        mDateMainTableDataHolderList = dateMainTableDataHolderList;
         mTimezone = timezone;
         // Must run before calculateMinMaxTempValues, which iterates nextHoursEntries. It also sets
         // initialHourIntValue.
@@ -69,8 +69,8 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         mIndexOfActualElement = -1;
     }
 
-    public void setmDateMainTableDataHolderMap(ArrayList<MainTableDataHolder> mDateMainTableDataHolderMap, String timezone) {
-        this.mDateMainTableDataHolderMap = mDateMainTableDataHolderMap;
+    public void setmDateMainTableDataHolderList(ArrayList<MainTableDataHolder> mDateMainTableDataHolderList, String timezone) {
+        this.mDateMainTableDataHolderList = mDateMainTableDataHolderList;
         mTimezone = timezone;
         this.nextHoursEntries = joinAllNextHours();
         calculateMinMaxTempValues();
@@ -84,7 +84,7 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     private ArrayList<NextHoursEntry> joinAllNextHours() {
         ArrayList<NextHoursEntry> hoursEntries = new ArrayList<>();
-        for (MainTableDataHolder entry : mDateMainTableDataHolderMap) {
+        for (MainTableDataHolder entry : mDateMainTableDataHolderList) {
             hoursEntries.addAll(entry.getHourlyForecastForDay());
         }
         Date initialHourValue = null;
@@ -112,12 +112,12 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Runs on every bind because views are recycled. It turns the Y labels and axis line back
         // off before this row decides whether it needs them.
         setupChart(itemViewHolder);
-        // Resolved on the first bind, and on the first bind after setmDateMainTableDataHolderMap,
+        // Resolved on the first bind, and on the first bind after setmDateMainTableDataHolderList,
         // from that row's hour. It is then reused for every later row. If no day matches, it stays
         // -1 and the row is bound without day data.
         if (mIndexOfActualElement == -1)
             initializeCorrectKey(position);
-        MainTableDataHolder dailySmallForecast = mIndexOfActualElement == -1 ? null : mDateMainTableDataHolderMap.get(mIndexOfActualElement);
+        MainTableDataHolder dailySmallForecast = mIndexOfActualElement == -1 ? null : mDateMainTableDataHolderList.get(mIndexOfActualElement);
         if (dailySmallForecast != null) {
             // setupChart turned the axis line off; every row with day data draws it again.
             itemViewHolder.chart.getAxisLeft().setDrawAxisLine(true);
@@ -401,8 +401,8 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Parsing and then re-formatting with the same formatter turns the hour string into the
         // form used by the day keys. The first day whose date equals it wins.
         String confrontKey = Helper.getNextDayDateFromServerFormatter(mTimezone).format(keyDate);
-        for (int i = 0; i < mDateMainTableDataHolderMap.size(); i++) {
-            if (mDateMainTableDataHolderMap.get(i).getDailySmallForecast().getDate().equals(confrontKey)) {
+        for (int i = 0; i < mDateMainTableDataHolderList.size(); i++) {
+            if (mDateMainTableDataHolderList.get(i).getDailySmallForecast().getDate().equals(confrontKey)) {
                 mIndexOfActualElement = i;
                 break;
             }
@@ -617,7 +617,7 @@ public class HoursTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Min and max are reset first, so after setmDateMainTableDataHolderMap the range covers only
+     * Min and max are reset first, so after setmDateMainTableDataHolderList the range covers only
      * the new data. A temperature without "°", or one that fails to parse, ends the loop and keeps
      * the bounds gathered so far.
      */

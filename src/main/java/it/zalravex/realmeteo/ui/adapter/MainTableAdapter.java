@@ -49,7 +49,7 @@ public class MainTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private static final int BASE_CELL_WIDTH_IN_DP = 60;
     private static final int HOUR_IN_A_DAY = 24;
     private float PREC_CONSTANT;
-    private ArrayList<MainTableDataHolder> mDateMainTableDataHolderMap;
+    private ArrayList<MainTableDataHolder> mDateMainTableDataHolderList;
     private int actualHourXValue;
     protected float minTempValue = Float.MAX_VALUE;
     private float maxTempValue = -Float.MAX_VALUE;
@@ -58,19 +58,19 @@ public class MainTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final int hourDay;
     private int mBaseWidth;
 
-    public MainTableAdapter(Context context, ArrayList<MainTableDataHolder> dateMainTableDataHolderMap,
+    public MainTableAdapter(Context context, ArrayList<MainTableDataHolder> dateMainTableDataHolderList,
                             String timezone) {
         this.context = context;
-        mDateMainTableDataHolderMap = dateMainTableDataHolderMap;
+        mDateMainTableDataHolderList = dateMainTableDataHolderList;
         mTimezone = timezone;
         calculateMinMaxTempValues();
         // Current hour in the forecast's timezone, captured once for the adapter's lifetime.
         hourDay = Calendar.getInstance(TimeZone.getTimeZone(mTimezone)).get(Calendar.HOUR_OF_DAY);
     }
 
-    public void setmDateMainTableDataHolderMap(ArrayList<MainTableDataHolder> mDateMainTableDataHolderMap,
+    public void setmDateMainTableDataHolderList(ArrayList<MainTableDataHolder> mDateMainTableDataHolderList,
                                                String timezone) {
-        this.mDateMainTableDataHolderMap = mDateMainTableDataHolderMap;
+        this.mDateMainTableDataHolderList = mDateMainTableDataHolderList;
         mTimezone = timezone;
         calculateMinMaxTempValues();
     }
@@ -80,7 +80,7 @@ public class MainTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         View v = LayoutInflater.from(context).inflate(R.layout.daily_graph_item, parent, false);
         // Each hour takes two of the 48 x slots, so hour 15 maps to x 30. The value comes from
         // hourDay, which is read once in the constructor and is not refreshed by
-        // setmDateMainTableDataHolderMap.
+        // setmDateMainTableDataHolderList.
         actualHourXValue = hourDay * 2;
         return new ItemViewHolder(v);
     }
@@ -96,7 +96,7 @@ public class MainTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Runs before fillSimpleTableValues, which turns left-axis labels back on only for
         // position 0. This way a recycled holder never keeps them.
         setupChart(itemViewHolder);
-        NextDayEntry dailySmallForecast = mDateMainTableDataHolderMap.get(position).getDailySmallForecast();
+        NextDayEntry dailySmallForecast = mDateMainTableDataHolderList.get(position).getDailySmallForecast();
         calculateDimmingBackground(itemViewHolder, holder.getAdapterPosition());
         fillSimpleTableValues(position, itemViewHolder, dailySmallForecast);
         ArrayList<ILineDataSet> lineDataSets = fillDataSets(position);
@@ -249,7 +249,7 @@ public class MainTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 itemViewHolder.windCodeIcon.setImageDrawable(null);
             }
             itemViewHolder.weatherIcon.setImageResource(getWeatherIdentifier(dailySmallForecast.getWeatherCode()));
-            ArrayList<NextHoursEntry> hourlyForecastForDay = mDateMainTableDataHolderMap.get(position).
+            ArrayList<NextHoursEntry> hourlyForecastForDay = mDateMainTableDataHolderList.get(position).
                     getHourlyForecastForDay();
             // The button shows only for days that have hourly forecasts. Today always shows it.
             itemViewHolder.blueButton.setVisibility(hourlyForecastForDay.size() == 0 ? View.GONE : View.VISIBLE);
@@ -258,8 +258,8 @@ public class MainTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     }
 
     public void calculateDimmingBackground(ItemViewHolder itemViewHolder, int position) {
-        Date sunriseHourDate = mDateMainTableDataHolderMap.get(position).getSunAndMoon().getSunriseHour();
-        Date sunsetHourDate = mDateMainTableDataHolderMap.get(position).getSunAndMoon().getSunsetHour();
+        Date sunriseHourDate = mDateMainTableDataHolderList.get(position).getSunAndMoon().getSunriseHour();
+        Date sunsetHourDate = mDateMainTableDataHolderList.get(position).getSunAndMoon().getSunsetHour();
         ViewGroup.LayoutParams firstNightLayoutParams = itemViewHolder.chartFirstNightBackground.getLayoutParams();
         ViewGroup.LayoutParams middleLightlayoutParams = itemViewHolder.chartMiddleLightBackground.getLayoutParams();
         ViewGroup.LayoutParams secondNightlayoutParams = itemViewHolder.chartSecondNightBackground.getLayoutParams();
@@ -335,8 +335,8 @@ public class MainTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     protected ArrayList<Entry> makePrecValues(int position) {
         ArrayList<Entry> yVals = new ArrayList<>();
         if (position == 0) {
-            NextDayEntry dailySmallForecast = mDateMainTableDataHolderMap.get(position).getDailySmallForecast();
-            NextDayEntry dailyNextForecast = mDateMainTableDataHolderMap.get(getItemCount() > 1 ? position + 1 : position).getDailySmallForecast();
+            NextDayEntry dailySmallForecast = mDateMainTableDataHolderList.get(position).getDailySmallForecast();
+            NextDayEntry dailyNextForecast = mDateMainTableDataHolderList.get(getItemCount() > 1 ? position + 1 : position).getDailySmallForecast();
             // Today's first half repeats today's own value, because there is no previous day to
             // average with. When today is the only day, its second half does too.
             float precPrec = (Float.parseFloat(dailySmallForecast.getProbabilityRainfall()) * PREC_CONSTANT) + minTempValue - CHART_ENLARGER;
@@ -348,9 +348,9 @@ public class MainTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         // Middle days average their edges with both neighbours.
         if (position >= 1 && position < getItemCount() - 1) {
-            NextDayEntry dailySmallForecastForPrevious = mDateMainTableDataHolderMap.get(position - 1).getDailySmallForecast();
-            NextDayEntry dailySmallForecastForActualElement = mDateMainTableDataHolderMap.get(position).getDailySmallForecast();
-            NextDayEntry dailySmallForecastForNextElement = mDateMainTableDataHolderMap.get(position + 1).getDailySmallForecast();
+            NextDayEntry dailySmallForecastForPrevious = mDateMainTableDataHolderList.get(position - 1).getDailySmallForecast();
+            NextDayEntry dailySmallForecastForActualElement = mDateMainTableDataHolderList.get(position).getDailySmallForecast();
+            NextDayEntry dailySmallForecastForNextElement = mDateMainTableDataHolderList.get(position + 1).getDailySmallForecast();
 
             float precPrec = (Float.parseFloat(dailySmallForecastForPrevious.getProbabilityRainfall()) * PREC_CONSTANT) + minTempValue - CHART_ENLARGER;
             float actualPrec = (Float.parseFloat(dailySmallForecastForActualElement.getProbabilityRainfall()) * PREC_CONSTANT) + minTempValue - CHART_ENLARGER;
@@ -361,8 +361,8 @@ public class MainTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         }
         if (position == getItemCount() - 1 && position > 0) {
 
-            NextDayEntry dailySmallForecastForPrevius = mDateMainTableDataHolderMap.get(position - 1).getDailySmallForecast();
-            NextDayEntry dailySmallForecastForActualElement = mDateMainTableDataHolderMap.get(position).getDailySmallForecast();
+            NextDayEntry dailySmallForecastForPrevius = mDateMainTableDataHolderList.get(position - 1).getDailySmallForecast();
+            NextDayEntry dailySmallForecastForActualElement = mDateMainTableDataHolderList.get(position).getDailySmallForecast();
 
             float precPrec = (Float.parseFloat(dailySmallForecastForPrevius.getProbabilityRainfall()) * PREC_CONSTANT) + minTempValue - CHART_ENLARGER;
             float actualPrec = (Float.parseFloat(dailySmallForecastForActualElement.getProbabilityRainfall()) * PREC_CONSTANT) + minTempValue - CHART_ENLARGER;
@@ -379,9 +379,9 @@ public class MainTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     protected ArrayList<Entry> makeTempValues(int position) {
         ArrayList<Entry> yVals = new ArrayList<>();
         if (position == 0) {
-            NextDayEntry dailyActualForecast = mDateMainTableDataHolderMap.get(position).getDailySmallForecast();
+            NextDayEntry dailyActualForecast = mDateMainTableDataHolderList.get(position).getDailySmallForecast();
             // When today is the only day, it is its own next day and its line stays flat.
-            NextDayEntry dailyNextForecast = mDateMainTableDataHolderMap.get(getItemCount() > 1 ? position + 1 : position).getDailySmallForecast();
+            NextDayEntry dailyNextForecast = mDateMainTableDataHolderList.get(getItemCount() > 1 ? position + 1 : position).getDailySmallForecast();
             float precTemp = Float.parseFloat(formatTemperature(dailyActualForecast.getPrimaryTemp()));
             float actualTemp = precTemp;
             float nextTemp = Float.parseFloat(formatTemperature(dailyNextForecast.getPrimaryTemp()));
@@ -390,9 +390,9 @@ public class MainTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             yVals.add(new Entry((actualTemp + nextTemp) / 2f, 47));
         }
         if (position >= 1 && position < getItemCount() - 1) {
-            NextDayEntry dailyActualForecast = mDateMainTableDataHolderMap.get(position).getDailySmallForecast();
-            NextDayEntry dailyPreviousForecast = mDateMainTableDataHolderMap.get(position - 1).getDailySmallForecast();
-            NextDayEntry dailyNextForecast = mDateMainTableDataHolderMap.get(position + 1).getDailySmallForecast();
+            NextDayEntry dailyActualForecast = mDateMainTableDataHolderList.get(position).getDailySmallForecast();
+            NextDayEntry dailyPreviousForecast = mDateMainTableDataHolderList.get(position - 1).getDailySmallForecast();
+            NextDayEntry dailyNextForecast = mDateMainTableDataHolderList.get(position + 1).getDailySmallForecast();
 
             float precTemp = Float.parseFloat(formatTemperature(dailyPreviousForecast.getPrimaryTemp()));
             float actualTemp = Float.parseFloat(formatTemperature(dailyActualForecast.getPrimaryTemp()));
@@ -407,8 +407,8 @@ public class MainTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         if (position == getItemCount() - 1 && position > 0) {
 
-            NextDayEntry dailyActualForecast = mDateMainTableDataHolderMap.get(position).getDailySmallForecast();
-            NextDayEntry dailyPreviousForecast = mDateMainTableDataHolderMap.get(position - 1).getDailySmallForecast();
+            NextDayEntry dailyActualForecast = mDateMainTableDataHolderList.get(position).getDailySmallForecast();
+            NextDayEntry dailyPreviousForecast = mDateMainTableDataHolderList.get(position - 1).getDailySmallForecast();
 
             float precTemp = Float.parseFloat(formatTemperature(dailyPreviousForecast.getPrimaryTemp()));
             float actualTemp = Float.parseFloat(formatTemperature(dailyActualForecast.getPrimaryTemp()));
@@ -434,7 +434,7 @@ public class MainTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
     @Override
     public int getItemCount() {
-        return mDateMainTableDataHolderMap.size();
+        return mDateMainTableDataHolderList.size();
     }
 
     /**
@@ -470,7 +470,7 @@ public class MainTableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // If a temperature fails to parse, scanning stops there. Min and max then reflect only the
         // entries read before the failure.
         try {
-            for (MainTableDataHolder holderPair : mDateMainTableDataHolderMap) {
+            for (MainTableDataHolder holderPair : mDateMainTableDataHolderList) {
                 NextDayEntry nde = holderPair.getDailySmallForecast();
                 float entryVal = Float.parseFloat(nde.getPrimaryTemp().substring(0, nde.getPrimaryTemp().indexOf("°")));
                 if (entryVal < minTempValue) {

@@ -58,7 +58,7 @@ public class DailyMainTableFragment extends Fragment {
      */
     @Bind(R.id.daily_table_recycler) RecyclerView dailyTableRecyclerView;
 
-    private ArrayList<MainTableDataHolder> mDateMainTableDataHolderMap;
+    private ArrayList<MainTableDataHolder> mDateMainTableDataHolderList;
 
     /**
      * Mandatory empty constructor for the fragment manager to instantiate the
@@ -75,10 +75,10 @@ public class DailyMainTableFragment extends Fragment {
             // A null result falls back to an empty list and the device's default time zone, so the
             // adapter is never given null data.
             if (RealmManager.buildMainTablesDataHolderForCityId(cityId) != null) {
-                mDateMainTableDataHolderMap = RealmManager.buildMainTablesDataHolderForCityId(cityId);
+                mDateMainTableDataHolderList = RealmManager.buildMainTablesDataHolderForCityId(cityId);
                 timezone = RealmManager.getTimezoneForCityId(cityId);
             } else {
-                mDateMainTableDataHolderMap = new ArrayList<>();
+                mDateMainTableDataHolderList = new ArrayList<>();
                 timezone = TimeZone.getDefault().getID();
             }
         }
@@ -101,17 +101,17 @@ public class DailyMainTableFragment extends Fragment {
      */
     public void refreshDataTable(String cityID) {
         if(cityID == null) {
-            mDateMainTableDataHolderMap = RealmManager.buildMainTablesDataHolderForCityId(cityId);
+            mDateMainTableDataHolderList = RealmManager.buildMainTablesDataHolderForCityId(cityId);
             timezone = RealmManager.getTimezoneForCityId(cityId);
         } else {
-            mDateMainTableDataHolderMap = RealmManager.buildMainTablesDataHolderForCityId(cityID);
+            mDateMainTableDataHolderList = RealmManager.buildMainTablesDataHolderForCityId(cityID);
             timezone = RealmManager.getTimezoneForCityId(cityID);
         }
-        if(mDateMainTableDataHolderMap == null) {
-            mDateMainTableDataHolderMap = new ArrayList<>();
+        if(mDateMainTableDataHolderList == null) {
+            mDateMainTableDataHolderList = new ArrayList<>();
         }
         if (mainTableAdapter != null) {
-            mainTableAdapter.setmDateMainTableDataHolderMap(mDateMainTableDataHolderMap, timezone);
+            mainTableAdapter.setmDateMainTableDataHolderList(mDateMainTableDataHolderList, timezone);
             mainTableAdapter.notifyDataSetChanged();
         }
     }
@@ -124,7 +124,7 @@ public class DailyMainTableFragment extends Fragment {
         dailyTableRecyclerView.setLayoutManager(linearLayoutManager);
         dailyTableRecyclerView.setHasFixedSize(true);
 
-        mainTableAdapter = new MainTableAdapter(getContext(), mDateMainTableDataHolderMap, timezone);
+        mainTableAdapter = new MainTableAdapter(getContext(), mDateMainTableDataHolderList, timezone);
         dailyTableRecyclerView.setAdapter(mainTableAdapter);
 
         RVItemClickSupport.addTo(dailyTableRecyclerView).setOnItemClickListener(new RVItemClickSupport.OnItemClickListener() {
@@ -151,15 +151,15 @@ public class DailyMainTableFragment extends Fragment {
                     // null here.
                     if (position > 0) {
                         for (int i = 0; i < position; i++) {
-                            hourPosition += mDateMainTableDataHolderMap.get(i).getHourlyForecastForDay().size();
+                            hourPosition += mDateMainTableDataHolderList.get(i).getHourlyForecastForDay().size();
                         }
                     } else {
                         // For the first day, the target is the current hour minus the first
                         // forecast hour, both in the city's time zone: first hour 14, now 16 gives
                         // 2.
-                        String timezone = mDateMainTableDataHolderMap.get(0).getTimezone();
+                        String timezone = mDateMainTableDataHolderList.get(0).getTimezone();
                         Calendar calendarForNow = Calendar.getInstance(TimeZone.getTimeZone(timezone));
-                        String firstItemHourStringValue = mDateMainTableDataHolderMap.get(0).getHourlyForecastForDay().get(0).getHour();
+                        String firstItemHourStringValue = mDateMainTableDataHolderList.get(0).getHourlyForecastForDay().get(0).getHour();
                         Date firstHourDate = null;
 
                         try {

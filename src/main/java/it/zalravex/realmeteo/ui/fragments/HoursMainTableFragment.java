@@ -39,7 +39,7 @@ public class HoursMainTableFragment extends Fragment {
     private String cityId;
     private String timezone;
     private HoursTableAdapter hoursTableAdapter;
-    private ArrayList<MainTableDataHolder> mDateMainTableDataHolderMap;
+    private ArrayList<MainTableDataHolder> mDateMainTableDataHolderList;
     private static final String TAG = "HoursMainTableFragment";
 
 
@@ -63,10 +63,10 @@ public class HoursMainTableFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             cityId = getArguments().getString(ARG_CITY_ID);
-            mDateMainTableDataHolderMap = RealmManager.buildMainTablesDataHolderForCityId(cityId);
+            mDateMainTableDataHolderList = RealmManager.buildMainTablesDataHolderForCityId(cityId);
             timezone = RealmManager.getTimezoneForCityId(cityId);
-            if(mDateMainTableDataHolderMap == null) {
-                mDateMainTableDataHolderMap = new ArrayList<>();
+            if(mDateMainTableDataHolderList == null) {
+                mDateMainTableDataHolderList = new ArrayList<>();
             }
         }
     }
@@ -85,17 +85,17 @@ public class HoursMainTableFragment extends Fragment {
      */
     public void refreshDataTable(String cityID) {
         if (cityID == null) {
-            mDateMainTableDataHolderMap = RealmManager.buildMainTablesDataHolderForCityId(cityId);
+            mDateMainTableDataHolderList = RealmManager.buildMainTablesDataHolderForCityId(cityId);
             timezone = RealmManager.getTimezoneForCityId(cityId);
         } else {
-            mDateMainTableDataHolderMap = RealmManager.buildMainTablesDataHolderForCityId(cityID);
+            mDateMainTableDataHolderList = RealmManager.buildMainTablesDataHolderForCityId(cityID);
             timezone = RealmManager.getTimezoneForCityId(cityID);
         }
-        if(mDateMainTableDataHolderMap == null) {
-            mDateMainTableDataHolderMap = new ArrayList<>();
+        if(mDateMainTableDataHolderList == null) {
+            mDateMainTableDataHolderList = new ArrayList<>();
         }
         if (hoursTableAdapter != null) {
-            hoursTableAdapter.setmDateMainTableDataHolderMap(mDateMainTableDataHolderMap, timezone);
+            hoursTableAdapter.setmDateMainTableDataHolderList(mDateMainTableDataHolderList, timezone);
             initializeTodayPlaceholderValue();
             hoursTableAdapter.notifyDataSetChanged();
         }
@@ -106,11 +106,11 @@ public class HoursMainTableFragment extends Fragment {
      * list; otherwise the first day must hold at least one hour.
      */
     private void initializeTodayPlaceholderValue() {
-        if (mDateMainTableDataHolderMap.isEmpty()) {
+        if (mDateMainTableDataHolderList.isEmpty()) {
             return;
         }
 
-        String hour = mDateMainTableDataHolderMap.get(0).getHourlyForecastForDay().get(0).getHour();
+        String hour = mDateMainTableDataHolderList.get(0).getHourlyForecastForDay().get(0).getHour();
         if(timezone == null) {
             timezone = TimeZone.getDefault().getID();
         }
@@ -122,7 +122,7 @@ public class HoursMainTableFragment extends Fragment {
         }
         // The hour is parsed with this fragment's timezone, but the day name is formatted with the
         // first holder's own timezone.
-        String firstHourDayNameLabel = Helper.getNextDayDateFormatter(mDateMainTableDataHolderMap.get(0).getTimezone()).format(hourDate);
+        String firstHourDayNameLabel = Helper.getNextDayDateFormatter(mDateMainTableDataHolderList.get(0).getTimezone()).format(hourDate);
 
         dayLabelPlaceholder.setVisibility(View.VISIBLE);
         dayLabelPlaceholder.setText(firstHourDayNameLabel);
@@ -202,7 +202,7 @@ public class HoursMainTableFragment extends Fragment {
             }
         });
 
-        hoursTableAdapter = new HoursTableAdapter(getContext(), mDateMainTableDataHolderMap, timezone);
+        hoursTableAdapter = new HoursTableAdapter(getContext(), mDateMainTableDataHolderList, timezone);
         hourlyTableRecyclerView.setAdapter(hoursTableAdapter);
 
     }
