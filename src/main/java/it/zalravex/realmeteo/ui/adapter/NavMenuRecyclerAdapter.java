@@ -377,12 +377,11 @@ public class NavMenuRecyclerAdapter extends RecyclerView.Adapter<NavMenuRecycler
             navMenuTempItem.setSortIndex(RealmManager.getActualSortIndexForCityName(navMenuTempItem.getTitle()));
             navMenuTempItem.setStationId(allCitiesForMenu.get(i).getStationId());
             navMenuTempItem.setHasWarning(allCitiesForMenu.get(i).hasWarning());
-            // A remembered city with the same station id, compared ignoring case, and warnings
-            // marks a warning, as cityHasWarning does for the visible rows. This list is set by
-            // setWarningForCities, so it is null until then.
+            // A remembered city with warnings marks a warning through cityHasWarning, as for the
+            // visible rows. This list is set by setWarningForCities, so it is null until then.
             if (preferredCitiesWithWarning != null && !preferredCitiesWithWarning.isEmpty()) {
                 for (PreferredCity preferredCity : preferredCitiesWithWarning) {
-                    if (preferredCity.getStationId().equalsIgnoreCase(navMenuTempItem.getStationId()) && preferredCity.isWarnings()) {
+                    if (cityHasWarning(navMenuTempItem, preferredCity)) {
                         navMenuTempItem.setHasWarning(true);
                     }
                 }
