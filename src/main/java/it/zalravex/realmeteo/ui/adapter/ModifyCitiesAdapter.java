@@ -111,10 +111,10 @@ public class ModifyCitiesAdapter extends RecyclerView.Adapter<ModifyCitiesAdapte
         // Id, name and country are read before the entry is removed. The position is the city's
         // place in the list now, read before it is removed.
         int position = cityItems.indexOf(city);
-        String cityId = cityItems.get(position).getCityId();
-        String cityName = cityItems.get(position).getShortCityName();
-        String cityCountryCode = cityItems.get(position).getCountryCode();
-        cityItems.remove(cityItems.get(position));
+        String cityId = city.getCityId();
+        String cityName = city.getShortCityName();
+        String cityCountryCode = city.getCountryCode();
+        cityItems.remove(position);
         notifyItemRemoved(position);
         ((ChangeCitiesActivity) context).toolbar.setNavigationOnClickListener(null);
         RealmManager.removeCityById(cityId);
