@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import it.zalravex.realmeteo.ui.fragments.DailyMainTableFragment;
 import it.zalravex.realmeteo.ui.fragments.HoursMainTableFragment;
+import it.zalravex.realmeteo.utils.Helper;
 
 /**
  * Four pages. Position 1 shows the daily table and position 2 the hourly table; positions 0 and 3
@@ -36,10 +37,10 @@ public class MainTablePagerAdapter extends FragmentPagerAdapter {
         Fragment fragment;
 
         switch (position) {
-            case 1:
+            case Helper.TABLES_ADAPTER_INDEX_DAILY_TABLE:
                 fragment = dailyMainTableFragment;
                 break;
-            case 2:
+            case Helper.TABLES_ADAPTER_INDEX_HOURLY_TABLE:
                 fragment = hoursMainTableFragment;
                 break;
             default:
@@ -52,9 +53,9 @@ public class MainTablePagerAdapter extends FragmentPagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        if (position == 1) {
+        if (position == Helper.TABLES_ADAPTER_INDEX_DAILY_TABLE) {
             dailyMainTableFragment = (DailyMainTableFragment) fragment;
-        } else if (position == 2) {
+        } else if (position == Helper.TABLES_ADAPTER_INDEX_HOURLY_TABLE) {
             hoursMainTableFragment = (HoursMainTableFragment) fragment;
         }
         return fragment;
